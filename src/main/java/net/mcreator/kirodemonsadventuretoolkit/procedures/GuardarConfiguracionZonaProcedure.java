@@ -1,0 +1,117 @@
+package net.mcreator.kirodemonsadventuretoolkit.procedures;
+
+import java.util.HashMap;
+
+import com.mojang.brigadier.StringReader;
+
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.CommandBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+
+public class GuardarConfiguracionZonaProcedure {
+	public static void execute(LevelAccessor world, double x, double y, double z, Entity entity, HashMap guistate) {
+		if (guistate == null || world.m_5776_())
+			return;
+		// --- Lectura de los campos de la GUI ---
+		String zn = unquoted(get(guistate, "field_zone_name").replace(" ", "_"));
+		String as = resourceId(get(guistate, "field_sound"));
+		String tt = escapeJson(get(guistate, "field_title"));
+		String st = escapeJson(get(guistate, "field_subtitle"));
+		String tx = num(get(guistate, "field_x"));
+		String ty = num(get(guistate, "field_y"));
+		String tz = num(get(guistate, "field_z"));
+		String dx = num(get(guistate, "field_dx"));
+		String dy = num(get(guistate, "field_dy"));
+		String dz = num(get(guistate, "field_dz"));
+		String av = num(get(guistate, "field_vol"));
+		String ap = num(get(guistate, "field_pitch"));
+		int lTicks = (int) (parse(get(guistate, "field_loop")) * 20);
+		// --- Construcci√≥n mec√°nica del Selector de Zona ---
+		String zoneS = "[dx=" + dx + ",dy=" + dy + ",dz=" + dz + "]";
+		String innerS = "[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=!" + zn + "]";
+		// --- Colocaci√≥n de la Mec√°nica de CommandBlocks ---
+		double cx = x;
+		double cy = y + 1;
+		// BLOQUE 1: MOSTRAR T√çTULOS AL ENTRAR (PRIMERO)
+		placeCmd(world, cx, cy++, z, "REP", "/scoreboard objectives add " + zn + "TitleShown dummy", false);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zn + ",tag=!" + zn + "TitleShown] at @s run title @s title {\"text\":\"" + tt + "\",\"color\":\"gold\",\"bold\":true}", true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zn + ",tag=!" + zn + "TitleShown] at @s run title @s subtitle {\"text\":\"" + st + "\",\"color\":\"aqua\"}", true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zn + ",tag=!" + zn + "TitleShown] run tag @s add " + zn + "TitleShown", true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a unless entity @s[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zn + "] run tag @s remove " + zn + "TitleShown", true);
+		// BLOQUE 2: SONIDOS DESPU√âS
+		cy = y + 1;
+		cx += 2;
+		placeCmd(world, cx, cy++, z, "REP", "/scoreboard objectives add " + zn + "Timer dummy", false);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a" + innerS + " at @s run playsound " + as + " ambient @s ~ ~ ~ " + av + " " + ap, true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a" + innerS + " at @s run scoreboard players set @s " + zn + "Timer " + lTicks, true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a" + zoneS + " run tag @s add " + zn, true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute as @a[tag=" + zn + ",scores={" + zn + "Timer=1..}] run scoreboard players remove @s " + zn + "Timer 1", true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute as @a[tag=" + zn + ",scores={" + zn + "Timer=0}] run playsound " + as + " ambient @s ~ ~ ~ " + av + " " + ap, true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute as @a[tag=" + zn + ",scores={" + zn + "Timer=0}] run scoreboard players set @s " + zn + "Timer " + lTicks, true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a unless entity @s[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zn + "] run tag @s remove " + zn, true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute as @a[tag=!" + zn + "] run stopsound @s ambient " + as, true);
+		if (entity instanceof Player _player)
+			_player.m_6915_();
+	}
+
+	private static void placeCmd(LevelAccessor w, double px, double py, double pz, String t, String c, boolean a) {
+		BlockPos bp = BlockPos.m_274561_(px, py, pz);
+		BlockState s = (t.equals("REP") ? Blocks.f_50447_ : Blocks.f_50448_).m_49966_().m_61124_(BlockStateProperties.f_61372_, Direction.UP);
+		w.m_7731_(bp, s, 3);
+		if (w.m_7702_(bp) instanceof CommandBlockEntity cbe) {
+			cbe.m_59141_().m_6590_(c);
+			cbe.m_59141_().m_45428_(false);
+			cbe.m_59137_(a);
+			cbe.m_6596_();
+			if (w instanceof Level lvl)
+				lvl.m_7260_(bp, s, s, 3);
+		}
+	}
+
+	private static String get(HashMap gs, String k) {
+		if (gs.get("text:" + k) instanceof EditBox box)
+			return box.m_94155_();
+		return "";
+	}
+
+	private static double parse(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	private static String num(String s) {
+		return String.valueOf(parse(s.trim()));
+	}
+
+	private static String unquoted(String s) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : s.toCharArray())
+			if (StringReader.isAllowedInUnquotedString(c))
+				sb.append(c);
+		return sb.toString();
+	}
+
+	private static String resourceId(String s) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : s.trim().toCharArray())
+			if ((c >= 'a' && c <= 'z') || (c >= '0' && c <= '9') || c == '_' || c == '-' || c == '.' || c == ':' || c == '/')
+				sb.append(c);
+		return sb.toString();
+	}
+
+	// Escapa comillas y barras para insertar texto dentro de un componente JSON
+	private static String escapeJson(String s) {
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+}

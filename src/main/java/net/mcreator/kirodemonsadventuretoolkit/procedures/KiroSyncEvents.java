@@ -1,0 +1,22 @@
+package net.mcreator.kirodemonsadventuretoolkit.procedures;
+
+import net.mcreator.kirodemonsadventuretoolkit.KiroMobWhitelistManager;
+import net.mcreator.kirodemonsadventuretoolkit.network.KirodemonsAdventureToolkitModMessages;
+import net.mcreator.kirodemonsadventuretoolkit.network.MobWhitelistSyncMessage;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.network.PacketDistributor;
+
+@Mod.EventBusSubscriber
+public class KiroSyncEvents {
+
+	@SubscribeEvent
+	public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+		if (event.getEntity() instanceof ServerPlayer player) {
+			KirodemonsAdventureToolkitModMessages.INSTANCE.send(PacketDistributor.PLAYER.with(() -> player),
+					new MobWhitelistSyncMessage(KiroMobWhitelistManager.getAllowedList(), KiroMobWhitelistManager.getBlockedList()));
+		}
+	}
+}
