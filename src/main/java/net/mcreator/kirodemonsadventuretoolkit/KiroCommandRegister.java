@@ -40,7 +40,7 @@ public class KiroCommandRegister {
                             // 2. USAMOS EL NOMBRE CAPTURADO EN LA SUPPLIER
                             ctx.getSource().m_288197_(() -> Component.m_237110_("commands.kirodtk.list.header", worldName), false);
 
-                            List<String> wl = KiroWhitelistManager.getServerList();
+                            java.util.Set<String> wl = KiroWhitelistManager.getServerList();
                             for (String id : wl) {
                                 ctx.getSource().m_288197_(() -> Component.m_237113_("§7> §f" + id), false);
                             }

@@ -30,5 +30,7 @@ public class KirodemonsAdventureToolkitModMessages {
         INSTANCE.registerMessage(packetId++, ZoneSelectionDeleteMessage.class, ZoneSelectionDeleteMessage::encode, ZoneSelectionDeleteMessage::new, ZoneSelectionDeleteMessage::handle);
 
         INSTANCE.registerMessage(packetId++, FogStateMessage.class, FogStateMessage::encode, FogStateMessage::new, FogStateMessage::handle);
+
+        INSTANCE.registerMessage(packetId++, AmbienceSetupGUIButtonMessage.class, AmbienceSetupGUIButtonMessage::buffer, AmbienceSetupGUIButtonMessage::new, AmbienceSetupGUIButtonMessage::handler);
     }
 }

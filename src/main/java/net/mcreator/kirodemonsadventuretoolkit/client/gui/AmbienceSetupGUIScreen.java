@@ -7,10 +7,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import net.mcreator.kirodemonsadventuretoolkit.KirodemonsAdventureToolkitMod;
 import net.mcreator.kirodemonsadventuretoolkit.block.entity.AmbienceBlockBlockEntity;
 import net.mcreator.kirodemonsadventuretoolkit.block.entity.AmbienceProfile;
 import net.mcreator.kirodemonsadventuretoolkit.network.AmbienceSetupGUIButtonMessage;
+import net.mcreator.kirodemonsadventuretoolkit.network.KirodemonsAdventureToolkitModMessages;
 import net.mcreator.kirodemonsadventuretoolkit.world.inventory.AmbienceSetupGUIMenu;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
@@ -261,7 +261,7 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
         m_142416_(saveProfileButton); m_142416_(loadProfileButton); m_142416_(deleteProfileButton);
         zoneToggleButton = Button.m_253074_(Component.m_237113_(zoneEnabled ? "Zona: ON" : "Zona: OFF"), b -> {
             zoneEnabled = !zoneEnabled; b.m_93666_(Component.m_237113_(zoneEnabled ? "Zona: ON" : "Zona: OFF"));
-            KirodemonsAdventureToolkitMod.PACKET_HANDLER.sendToServer(new AmbienceSetupGUIButtonMessage(6, x, y, z, new HashMap<>(Map.of("enabled", Boolean.toString(zoneEnabled)))));
+            KirodemonsAdventureToolkitModMessages.INSTANCE.sendToServer(new AmbienceSetupGUIButtonMessage(6, x, y, z, new HashMap<>(Map.of("enabled", Boolean.toString(zoneEnabled)))));
         }).m_252987_(f_97735_ + 205, f_97736_ + 2, 88, 18).m_253136_();
         m_142416_(zoneToggleButton);
         scheduleToggleButton = Button.m_253074_(Component.m_237113_(scheduleToggleEnabled ? "Horario: ON" : "Horario: OFF"), b -> {
@@ -271,7 +271,7 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
             }
             scheduleToggleEnabled = !scheduleToggleEnabled;
             final boolean enable = scheduleToggleEnabled;
-            KirodemonsAdventureToolkitMod.PACKET_HANDLER.sendToServer(new AmbienceSetupGUIButtonMessage(2, x, y, z, new HashMap<>(Map.of("enabled", Boolean.toString(enable)))));
+            KirodemonsAdventureToolkitModMessages.INSTANCE.sendToServer(new AmbienceSetupGUIButtonMessage(2, x, y, z, new HashMap<>(Map.of("enabled", Boolean.toString(enable)))));
             b.m_93666_(Component.m_237113_(enable ? "Horario: ON" : "Horario: OFF"));
         }).m_252987_(f_97735_ + 205, f_97736_ + 39, 88, 16).m_253136_();
         m_142416_(scheduleToggleButton);
@@ -343,7 +343,7 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
         textData.put("text:title_color", String.format("%06X", COLORS[titleColorIndex]));
         textData.put("text:subtitle_color", String.format("%06X", COLORS[subtitleColorIndex]));
         textData.put("text:title_bold", Boolean.toString(titleBold)); textData.put("text:subtitle_bold", Boolean.toString(subtitleBold));
-        KirodemonsAdventureToolkitMod.PACKET_HANDLER.sendToServer(new AmbienceSetupGUIButtonMessage(0, x, y, z, textData));
+        KirodemonsAdventureToolkitModMessages.INSTANCE.sendToServer(new AmbienceSetupGUIButtonMessage(0, x, y, z, textData));
     }
 
     private String cleanEffectId() { String value = field_effect.m_94155_().trim(); return value.isEmpty() || ResourceLocation.m_135820_(value) != null ? value : ""; }
@@ -364,7 +364,7 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
         values.put("title_bold", Boolean.toString(titleBold)); values.put("subtitle_bold", Boolean.toString(subtitleBold));
         values.put("effect_id", cleanEffectId());
         values.put("effect_amplifier", String.valueOf(clampI(field_effect_level.m_94155_(), 0, 4)));
-        KirodemonsAdventureToolkitMod.PACKET_HANDLER.sendToServer(new AmbienceSetupGUIButtonMessage(1, x, y, z, values));
+        KirodemonsAdventureToolkitModMessages.INSTANCE.sendToServer(new AmbienceSetupGUIButtonMessage(1, x, y, z, values));
         String zoneId = field_zone_name.m_94155_().trim();
         this.f_96541_.f_91074_.m_5661_(Component.m_237113_("Perfil '" + name + "' enviado. Actívalo con: /kirodtk ambience \"" + zoneId + "\" profile " + name), true);
     }
@@ -376,7 +376,7 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
         if(tick < 0 || tick >= 24_000) {this.f_96541_.f_91074_.m_5661_(Component.m_237113_("El tick debe estar entre 0 y 23999."), true); return;}
         String profile = field_schedule_profile.m_94155_().trim();
         if(profile.isEmpty()) {this.f_96541_.f_91074_.m_5661_(Component.m_237113_("Selecciona un perfil guardado o escribe default."), true); return;}
-        KirodemonsAdventureToolkitMod.PACKET_HANDLER.sendToServer(new AmbienceSetupGUIButtonMessage(3, x, y, z, new HashMap<>(Map.of("tick", Integer.toString(tick), "profile", profile))));
+        KirodemonsAdventureToolkitModMessages.INSTANCE.sendToServer(new AmbienceSetupGUIButtonMessage(3, x, y, z, new HashMap<>(Map.of("tick", Integer.toString(tick), "profile", profile))));
         scheduleToggleEnabled = true;
         scheduleToggleButton.m_93666_(Component.m_237113_("Horario: ON"));
     }
@@ -385,7 +385,7 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
         int tick;
         try { tick = Integer.parseInt(field_schedule_tick.m_94155_().trim()); }
         catch(NumberFormatException invalid) {this.f_96541_.f_91074_.m_5661_(Component.m_237113_("Escribe el tick que quieres quitar."), true); return;}
-        KirodemonsAdventureToolkitMod.PACKET_HANDLER.sendToServer(new AmbienceSetupGUIButtonMessage(4, x, y, z, new HashMap<>(Map.of("tick", Integer.toString(tick)))));
+        KirodemonsAdventureToolkitModMessages.INSTANCE.sendToServer(new AmbienceSetupGUIButtonMessage(4, x, y, z, new HashMap<>(Map.of("tick", Integer.toString(tick)))));
         if(ambience != null && ambience.getProfileSchedule().size() <= 1) {scheduleToggleEnabled = false; scheduleToggleButton.m_93666_(Component.m_237113_("Horario: OFF"));}
     }
 
@@ -415,7 +415,7 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
     private void deleteProfile() {
         String name = field_profile.m_94155_().trim();
         if(name.isEmpty() || "default".equalsIgnoreCase(name)) {this.f_96541_.f_91074_.m_5661_(Component.m_237113_("Escribe o selecciona un perfil guardado; default no se puede eliminar."), true); return;}
-        KirodemonsAdventureToolkitMod.PACKET_HANDLER.sendToServer(new AmbienceSetupGUIButtonMessage(5, x, y, z, new HashMap<>(Map.of("profile_name", name))));
+        KirodemonsAdventureToolkitModMessages.INSTANCE.sendToServer(new AmbienceSetupGUIButtonMessage(5, x, y, z, new HashMap<>(Map.of("profile_name", name))));
     }
 
     // "&&" yields a literal '&'; any other '&' becomes a formatting code prefix

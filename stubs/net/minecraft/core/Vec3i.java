@@ -1,0 +1,30 @@
+// Stand-in for the host: an integer 3D vector (base of BlockPos).
+package net.minecraft.core;
+
+public class Vec3i implements Comparable<Vec3i> {
+	private int x, y, z;
+
+	public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
+
+	public int m_123341_() { return x; }
+	public int m_123342_() { return y; }
+	public int m_123343_() { return z; }
+	protected Vec3i setX(int x) { this.x = x; return this; }
+	protected Vec3i setY(int y) { this.y = y; return this; }
+	protected Vec3i setZ(int z) { this.z = z; return this; }
+
+	public Vec3i m_7918_(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(x + dx, y + dy, z + dz); }
+	public Vec3i m_7495_() { return m_5484_(Direction.DOWN, 1); }
+	public Vec3i m_121945_(Direction d) { return m_5484_(d, 1); }
+	public Vec3i m_5484_(Direction d, int n) { return n == 0 ? this : new Vec3i(x + d.getStepX() * n, y + d.getStepY() * n, z + d.getStepZ() * n); }
+	public String m_123344_() { return x + ", " + y + ", " + z; }
+
+	@Override public boolean equals(Object o) {
+		return this == o || o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
+	}
+	@Override public int hashCode() { return (y + z * 31) * 31 + x; }
+	@Override public int compareTo(Vec3i o) {
+		return y != o.y ? Integer.compare(y, o.y) : z != o.z ? Integer.compare(z, o.z) : Integer.compare(x, o.x);
+	}
+	@Override public String toString() { return "Vec3i{x=" + x + ", y=" + y + ", z=" + z + "}"; }
+}

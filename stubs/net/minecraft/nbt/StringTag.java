@@ -1,0 +1,16 @@
+// Stand-in for the host: an NBT string tag.
+package net.minecraft.nbt;
+
+public class StringTag implements Tag {
+	private final String data;
+
+	private StringTag(String data) { this.data = java.util.Objects.requireNonNull(data, "Null string not allowed"); }
+
+	public static StringTag m_129297_(String data) { return new StringTag(data); }
+	@Override public byte getId() { return TAG_STRING; }
+	@Override public Tag copy() { return this; }
+	@Override public String getAsString() { return data; }
+	@Override public boolean equals(Object o) { return o instanceof StringTag s && s.data.equals(data); }
+	@Override public int hashCode() { return data.hashCode(); }
+	@Override public String toString() { return "\"" + data.replace("\\", "\\\\").replace("\"", "\\\"") + "\""; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host: an arrow.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Arrow extends Projectile {
+	public Arrow(EntityType<? extends Arrow> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the host: posted at each stage of drawing the level, with the pose stack and camera.
+package net.minecraftforge.client.event;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.Camera;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RenderLevelStageEvent extends Event {
+	private final Stage stage;
+	private final PoseStack poseStack;
+	private final Camera camera;
+
+	public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Camera camera) {
+		this.stage = stage;
+		this.poseStack = poseStack;
+		this.camera = camera;
+	}
+
+	public Stage getStage() { return stage; }
+
+	public PoseStack getPoseStack() { return poseStack; }
+
+	public Camera getCamera() { return camera; }
+
+	public static class Stage {
+		public static final Stage AFTER_SKY = new Stage("after_sky");
+		public static final Stage AFTER_SOLID_BLOCKS = new Stage("after_solid_blocks");
+		public static final Stage AFTER_CUTOUT_MIPPED_BLOCKS_BLOCKS = new Stage("after_cutout_mipped_blocks");
+		public static final Stage AFTER_CUTOUT_BLOCKS = new Stage("after_cutout_blocks");
+		public static final Stage AFTER_ENTITIES = new Stage("after_entities");
+		public static final Stage AFTER_BLOCK_ENTITIES = new Stage("after_block_entities");
+		public static final Stage AFTER_TRANSLUCENT_BLOCKS = new Stage("after_translucent_blocks");
+		public static final Stage AFTER_TRIPWIRE_BLOCKS = new Stage("after_tripwire_blocks");
+		public static final Stage AFTER_PARTICLES = new Stage("after_particles");
+		public static final Stage AFTER_WEATHER = new Stage("after_weather");
+		public static final Stage AFTER_LEVEL = new Stage("after_level");
+
+		private final String name;
+
+		private Stage(String name) { this.name = name; }
+
+		@Override
+		public String toString() { return name; }
+	}
+}

@@ -1,0 +1,43 @@
+// Stand-in for the host: an entity is about to teleport to a target position (cancel to stay).
+package net.minecraftforge.event.entity;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.projectile.ThrownEnderpearl;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class EntityTeleportEvent extends EntityEvent {
+	protected double targetX, targetY, targetZ;
+
+	public EntityTeleportEvent(Entity entity, double targetX, double targetY, double targetZ) {
+		super(entity);
+		this.targetX = targetX;
+		this.targetY = targetY;
+		this.targetZ = targetZ;
+	}
+
+	public double getTargetX() { return targetX; }
+	public double getTargetY() { return targetY; }
+	public double getTargetZ() { return targetZ; }
+
+	public void setTargetX(double x) { targetX = x; }
+	public void setTargetY(double y) { targetY = y; }
+	public void setTargetZ(double z) { targetZ = z; }
+
+	@Cancelable
+	public static class EnderPearl extends EntityTeleportEvent {
+		private final ServerPlayer player;
+		private final ThrownEnderpearl pearlEntity;
+
+		public EnderPearl(ServerPlayer player, double targetX, double targetY, double targetZ, ThrownEnderpearl pearlEntity) {
+			super(player, targetX, targetY, targetZ);
+			this.player = player;
+			this.pearlEntity = pearlEntity;
+		}
+
+		public ServerPlayer getPlayer() { return player; }
+
+		public ThrownEnderpearl getPearlEntity() { return pearlEntity; }
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host: client setup, posted on the mod bus after common setup.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLClientSetupEvent extends ParallelDispatchEvent {
+	public FMLClientSetupEvent() {
+	}
+}

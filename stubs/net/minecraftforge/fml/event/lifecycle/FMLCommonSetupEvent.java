@@ -1,0 +1,7 @@
+// Stand-in for the host: common setup, posted on the mod bus after registration.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {
+	public FMLCommonSetupEvent() {
+	}
+}
