@@ -84,6 +84,10 @@ public class KiroMobWhitelistManager {
         data.m_77762_();
     }
 
+    public static void load(MinecraftServer server) {
+        server.m_129783_().m_8895_().m_164858_(MobListData::load, DATA_NAME);
+    }
+
     public static boolean isAllowed(String id) { return ALLOWED_MOBS.contains(id.toLowerCase()); }
     public static boolean isBlocked(String id) { return BLOCKED_MOBS.contains(id.toLowerCase()); }
     public static List<String> getAllowedList() { return new ArrayList<>(ALLOWED_MOBS); }

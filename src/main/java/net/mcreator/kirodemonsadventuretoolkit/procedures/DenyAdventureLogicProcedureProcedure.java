@@ -2,6 +2,7 @@ package net.mcreator.kirodemonsadventuretoolkit.procedures;
 
 import java.lang.reflect.Method;
 
+import net.mcreator.kirodemonsadventuretoolkit.KiroProtectionConfigManager;
 import net.mcreator.kirodemonsadventuretoolkit.KiroWhitelistManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -139,7 +140,7 @@ public class DenyAdventureLogicProcedureProcedure {
 	private static void handleEntityProtection(Player player, Entity target, Event event, boolean isInteraction) {
 		if (player == null || player.m_150110_().f_35937_)
 			return;
-		if (target instanceof HangingEntity || target instanceof ArmorStand) {
+		if (target instanceof HangingEntity || target instanceof ArmorStand || (!isInteraction && target instanceof Player && !KiroProtectionConfigManager.isPvPEnabled())) {
 			BlockPos pos = target.m_20183_();
 			if (isUnderDeny(player.m_9236_(), pos) || isEnclosedByFrontier(player.m_9236_(), pos.m_123341_(), pos.m_123343_())) {
 				if (event.isCancelable())
