@@ -9,6 +9,7 @@ import javax.annotation.Nullable;
 
 import net.mcreator.kirodemonsadventuretoolkit.block.entity.AmbienceBlockBlockEntity;
 import net.mcreator.kirodemonsadventuretoolkit.init.KirodemonsAdventureToolkitModBlockEntities;
+import net.mcreator.kirodemonsadventuretoolkit.procedures.AmbienceZoneLogicProcedureProcedure;
 import net.mcreator.kirodemonsadventuretoolkit.world.inventory.AmbienceSetupGUIMenu;
 import net.mcreator.kirodemonsadventuretoolkit.zone.KiroZoneRegionData;
 import net.minecraft.core.BlockPos;
@@ -111,6 +112,7 @@ public class AmbienceBlockBlock extends Block implements EntityBlock {
             return (tickLevel, pos, blockState, blockEntity) -> {
                 if (blockEntity instanceof AmbienceBlockBlockEntity ambience) {
                     AmbienceBlockBlockEntity.serverTick(tickLevel, pos, blockState, ambience);
+                    AmbienceZoneLogicProcedureProcedure.execute(tickLevel, pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
                 }
             };
         }

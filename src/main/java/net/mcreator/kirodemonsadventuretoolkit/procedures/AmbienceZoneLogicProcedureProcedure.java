@@ -1,65 +1,56 @@
 package net.mcreator.kirodemonsadventuretoolkit.procedures;
 
+import net.mcreator.kirodemonsadventuretoolkit.block.entity.AmbienceBlockBlockEntity;
+import net.mcreator.kirodemonsadventuretoolkit.block.entity.AmbienceProfile;
+import net.mcreator.kirodemonsadventuretoolkit.zone.AmbienceEffectSystem;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.phys.AABB;
 
 public class AmbienceZoneLogicProcedureProcedure {
 	public static void execute(LevelAccessor world, double x, double y, double z) {
 		BlockPos blockPos = BlockPos.m_274561_(x, y, z);
-		BlockEntity blockEntity = world.m_7702_(blockPos);
-		if (blockEntity == null)
+		if (!(world.m_7702_(blockPos) instanceof AmbienceBlockBlockEntity ambience) || !ambience.isEnabled())
 			return;
-		String zoneName = blockEntity.getPersistentData().m_128461_("zoneName");
+		String zoneName = ambience.getZoneName();
 		if (zoneName.isEmpty())
 			return;
-		// Lectura de coordenadas
-		double tx = blockEntity.getPersistentData().m_128459_("targetX");
-		double ty = blockEntity.getPersistentData().m_128459_("targetY");
-		double tz = blockEntity.getPersistentData().m_128459_("targetZ");
-		double dx = blockEntity.getPersistentData().m_128459_("sizeDX");
-		double dy = blockEntity.getPersistentData().m_128459_("sizeDY");
-		double dz = blockEntity.getPersistentData().m_128459_("sizeDZ");
-		AABB zone = new AABB(tx, ty, tz, tx + dx, ty + dy, tz + dz);
+		AmbienceProfile profile = ambience.getEffectiveProfile();
 		for (Player player : world.m_6907_()) {
 			String tagDentro = "inZone_" + zoneName;
 			String tagTitulo = "titleShown_" + zoneName;
-			String soundID = blockEntity.getPersistentData().m_128461_("audioID");
-			if (zone.m_82393_(player.m_20185_(), player.m_20186_(), player.m_20189_())) {
+			String soundID = profile.soundId();
+			if (AmbienceEffectSystem.contains(ambience, player.m_20182_())) {
 				// L√ìGICA DE T√çTULOS (Se mostrar√° ANTES que el sonido por ir primero)
 				if (!player.m_19880_().contains(tagTitulo)) {
 					if (world instanceof ServerLevel srv) {
 						CommandSourceStack cs = player.m_20203_();
 						srv.m_7654_().m_129892_().m_230957_(cs, 
-							"title @s title {\"text\":\"" + escapeJson(blockEntity.getPersistentData().m_128461_("titleText")) + "\"}");
+							"title @s title {\"text\":\"" + escapeJson(profile.title()) + "\",\"color\":\"" + String.format("#%06X", profile.titleColor()) + "\",\"bold\":" + profile.titleBold() + "}");
 						srv.m_7654_().m_129892_().m_230957_(cs, 
-							"title @s subtitle {\"text\":\"" + escapeJson(blockEntity.getPersistentData().m_128461_("subtitleText")) + "\"}");
+							"title @s subtitle {\"text\":\"" + escapeJson(profile.subtitle()) + "\",\"color\":\"" + String.format("#%06X", profile.subtitleColor()) + "\",\"bold\":" + profile.subtitleBold() + "}");
 					}
 					player.m_20049_(tagTitulo);
 				}
 				if (!player.m_19880_().contains(tagDentro)) {
 					// SONIDO DE ENTRADA (Suena DESPU√âS de los t√≠tulos al entrar)
 					if (world instanceof Level lvl)
-						lvl.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), BuiltInRegistries.f_256894_.m_7745_(new ResourceLocation(soundID)), SoundSource.AMBIENT, (float) blockEntity.getPersistentData().m_128459_("audioVol"),
-								(float) blockEntity.getPersistentData().m_128459_("audioPitch"));
+						lvl.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvent.m_262824_(new ResourceLocation(soundID)), SoundSource.AMBIENT, profile.volume(), profile.pitch());
 					player.m_20049_(tagDentro);
-					player.getPersistentData().m_128347_("loop_" + zoneName, blockEntity.getPersistentData().m_128459_("loopSec") * 20.0);
+					player.getPersistentData().m_128347_("loop_" + zoneName, profile.loopTicks());
 				} else {
 					double timer = player.getPersistentData().m_128459_("loop_" + zoneName);
-					if (timer <= 0 && blockEntity.getPersistentData().m_128459_("loopSec") > 0) {
+					if (timer <= 0 && profile.loopTicks() > 0) {
 						// SONIDO DE BUCLE
 						if (world instanceof Level lvl)
-							lvl.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), BuiltInRegistries.f_256894_.m_7745_(new ResourceLocation(soundID)), SoundSource.AMBIENT, (float) blockEntity.getPersistentData().m_128459_("audioVol"),
-									(float) blockEntity.getPersistentData().m_128459_("audioPitch"));
-						player.getPersistentData().m_128347_("loop_" + zoneName, blockEntity.getPersistentData().m_128459_("loopSec") * 20.0);
+							lvl.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvent.m_262824_(new ResourceLocation(soundID)), SoundSource.AMBIENT, profile.volume(), profile.pitch());
+						player.getPersistentData().m_128347_("loop_" + zoneName, profile.loopTicks());
 					} else {
 						player.getPersistentData().m_128347_("loop_" + zoneName, timer - 1.0);
 					}

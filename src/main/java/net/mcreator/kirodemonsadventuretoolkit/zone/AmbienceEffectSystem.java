@@ -83,7 +83,7 @@ public final class AmbienceEffectSystem {
         return result;
     }
 
-    private static boolean contains(AmbienceBlockBlockEntity zone, Vec3 pos) {
+    public static boolean contains(AmbienceBlockBlockEntity zone, Vec3 pos) {
         for (ZoneRegion region : zone.getSelectedRegions()) if (region.contains(pos)) return true;
         int x = zone.getCoordX(), y = zone.getCoordY(), z = zone.getCoordZ();
         double minX = Math.min(x, x + zone.getSizeX());
