@@ -736,8 +736,10 @@ public final class Host {
 		camera.setPosition(p.m_146892_());
 		MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, new PoseStack(), camera));
 		minecraft.f_91073_.animateTick(p.m_20183_(), 32);
+		// As Forge: the fog settings of RenderFog apply only when a handler cancels the event
 		ViewportEvent.RenderFog fog = new ViewportEvent.RenderFog(192.0F, 0.0F, FogShape.CYLINDER);
-		MinecraftForge.EVENT_BUS.post(fog);
+		if (!MinecraftForge.EVENT_BUS.post(fog))
+			fog = new ViewportEvent.RenderFog(192.0F, 0.0F, FogShape.CYLINDER);
 		ViewportEvent.ComputeFogColor colour = new ViewportEvent.ComputeFogColor(0.62F, 0.77F, 1.0F);
 		MinecraftForge.EVENT_BUS.post(colour);
 		Log.println(String.format(Locale.ROOT, "fog near %s far %s shape %s colour %s %s %s", fog.getNearPlaneDistance(), fog.getFarPlaneDistance(),

@@ -21,6 +21,7 @@ public final class VolumetricFogClient {
         event.setNearPlaneDistance(0.0F);
         event.setFarPlaneDistance(Math.min(event.getFarPlaneDistance(), 22.0F));
         event.setFogShape(FogShape.SPHERE);
+        event.setCanceled(true); // Forge applies the fog settings only when the event is cancelled
     }
 
     @SubscribeEvent
