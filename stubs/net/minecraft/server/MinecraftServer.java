@@ -31,6 +31,7 @@ public class MinecraftServer implements CommandSource {
 
 	public MinecraftServer(Path worldDir) {
 		this.worldDir = worldDir;
+		worldDir.toFile().mkdirs(); // the world folder exists while its server runs
 		this.worldData = () -> worldDir.toAbsolutePath().normalize().getFileName().toString();
 		this.overworld = new ServerLevel(this, Level.OVERWORLD);
 	}
