@@ -148,6 +148,7 @@ public final class Host {
 		dev.permissionLevel = 4;
 		dev.f_8906_.local = true;
 		dev.setGameMode(false);
+		dev.setPos(0.5, 64.0, 0.5); // a new player joins at the world spawn
 		restorePlayer(dev, saved);
 		join(level, dev);
 		LocalPlayer player = new LocalPlayer(clientLevel, DEV_UUID);
@@ -420,7 +421,7 @@ public final class Host {
 			case "release" -> MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(1, GLFW.GLFW_RELEASE, 0));
 			case "spawn" -> {
 				if (a.length != 5) return usage("spawn <entity id> <x> <y> <z>");
-				spawn(a[1], Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]));
+				spawn(a[1], centred(a[2]), Double.parseDouble(a[3]), centred(a[4]));
 			}
 			case "attack" -> {
 				if (a.length != 2) return usage("attack <n>");
@@ -477,6 +478,11 @@ public final class Host {
 	private static boolean usage(String u) {
 		Log.println("[error] usage: " + u);
 		return true;
+	}
+
+	/** As /summon: a whole x or z is the centre of its block. */
+	private static double centred(String s) {
+		return Double.parseDouble(s) + (s.contains(".") ? 0 : 0.5);
 	}
 
 	private static BlockPos pos(String[] a, int i) {
