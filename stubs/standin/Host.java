@@ -525,13 +525,11 @@ public final class Host {
 		}
 		LocalPlayer client = minecraft.f_91074_;
 		PlayerInteractEvent.LeftClickBlock c = new PlayerInteractEvent.LeftClickBlock(client, pos, face(pos, client));
-		if (MinecraftForge.EVENT_BUS.post(c)) {
-			Log.println("break " + pos.m_123344_() + ": cancelled on the client");
-			return;
-		}
+		boolean clientCancelled = MinecraftForge.EVENT_BUS.post(c);
+		// As Forge: the client sends START_DESTROY_BLOCK to the server even when its own event was cancelled
 		PlayerInteractEvent.LeftClickBlock s = new PlayerInteractEvent.LeftClickBlock(dev, pos, face(pos, dev));
-		if (MinecraftForge.EVENT_BUS.post(s)) {
-			Log.println("break " + pos.m_123344_() + ": cancelled on the server");
+		if (MinecraftForge.EVENT_BUS.post(s) || clientCancelled) {
+			Log.println("break " + pos.m_123344_() + ": cancelled on the " + (s.isCanceled() ? "server" : "client"));
 			return;
 		}
 		BlockState state = level.m_8055_(pos);
