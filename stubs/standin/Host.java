@@ -539,6 +539,10 @@ public final class Host {
 			return;
 		}
 		BlockState state = level.m_8055_(pos);
+		if (!dev.m_150110_().f_35937_ && state.m_60734_().defaultDestroyTime() < 0) {
+			Log.println("break " + pos.m_123344_() + ": unbreakable in survival");
+			return;
+		}
 		if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, dev))) {
 			Log.println("break " + pos.m_123344_() + ": cancelled");
 			return;
