@@ -441,8 +441,11 @@ public final class Host {
 				type(a[1], text.isEmpty() ? text : text.substring(1));
 			}
 			case "click" -> {
-				if (a.length != 2) return usage("click <n>");
-				click(a[1]);
+				if (a.length != 2 && a.length != 3) return usage("click <n> | click <x> <y>");
+				if (a.length == 3 && openScreen() != null)
+					Log.println("click at " + a[1] + " " + a[2] + (minecraft.screen.m_6375_(Integer.parseInt(a[1]), Integer.parseInt(a[2]), 0) ? "" : ": not handled"));
+				else if (a.length == 2)
+					click(a[1]);
 			}
 			case "key" -> {
 				if (a.length != 2) return usage("key <code>");
@@ -699,8 +702,8 @@ public final class Host {
 		}
 		GuiGraphics g = new GuiGraphics();
 		s.m_88315_(g, 0, 0, 0.0F);
-		for (String t : g.texts)
-			Log.println("  text \"" + t + "\"");
+		for (int j = 0; j < g.texts.size(); j++)
+			Log.println("  text \"" + g.texts.get(j) + "\" at " + g.at.get(j)[0] + " " + g.at.get(j)[1]);
 	}
 
 	private void type(String n, String text) {

@@ -7,9 +7,11 @@ import net.minecraft.network.chat.Component;
 
 public class GuiGraphics {
 	public final List<String> texts = new ArrayList<>();
+	public final List<int[]> at = new ArrayList<>();
 
 	public int m_280488_(Font font, String text, int x, int y, int color) {
 		texts.add(text);
+		at.add(new int[] {x, y});
 		return x + font.width(text) + 1;
 	}
 
