@@ -22,6 +22,7 @@ public class AmbienceZoneLogicProcedureProcedure {
 		if (zoneName.isEmpty())
 			return;
 		AmbienceProfile profile = ambience.getEffectiveProfile();
+		ResourceLocation soundLoc = ResourceLocation.m_135820_(profile.soundId());
 		for (Player player : world.m_6907_()) {
 			String tagDentro = "inZone_" + zoneName;
 			String tagTitulo = "titleShown_" + zoneName;
@@ -40,16 +41,16 @@ public class AmbienceZoneLogicProcedureProcedure {
 				}
 				if (!player.m_19880_().contains(tagDentro)) {
 					// SONIDO DE ENTRADA (Suena DESPU√âS de los t√≠tulos al entrar)
-					if (world instanceof Level lvl)
-						lvl.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvent.m_262824_(new ResourceLocation(soundID)), SoundSource.AMBIENT, profile.volume(), profile.pitch());
+					if (world instanceof Level lvl && soundLoc != null)
+						lvl.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvent.m_262824_(soundLoc), SoundSource.AMBIENT, profile.volume(), profile.pitch());
 					player.m_20049_(tagDentro);
 					player.getPersistentData().m_128347_("loop_" + zoneName, profile.loopTicks());
 				} else {
 					double timer = player.getPersistentData().m_128459_("loop_" + zoneName);
 					if (timer <= 0 && profile.loopTicks() > 0) {
 						// SONIDO DE BUCLE
-						if (world instanceof Level lvl)
-							lvl.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvent.m_262824_(new ResourceLocation(soundID)), SoundSource.AMBIENT, profile.volume(), profile.pitch());
+						if (world instanceof Level lvl && soundLoc != null)
+							lvl.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvent.m_262824_(soundLoc), SoundSource.AMBIENT, profile.volume(), profile.pitch());
 						player.getPersistentData().m_128347_("loop_" + zoneName, profile.loopTicks());
 					} else {
 						player.getPersistentData().m_128347_("loop_" + zoneName, timer - 1.0);
