@@ -1,11 +1,14 @@
 // Stand-in for the host: a player on the server (permission level, connection, container ids).
 package net.minecraft.server.level;
 
+import java.util.List;
 import java.util.UUID;
 import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import standin.Log;
 
@@ -30,6 +33,23 @@ public class ServerPlayer extends Player {
 	@Override protected int getPermissionLevel() { return permissionLevel; }
 	public int nextContainerCounter() { return containerCounter = containerCounter % 100 + 1; }
 	@Override public void sendSystemMessage(Component message) { Log.println("[chat] " + message.getString()); }
+
+	// Effect changes are sent to the player's client (the effect packets): one line each.
+	@Override public boolean m_7292_(MobEffectInstance effect) {
+		boolean changed = super.m_7292_(effect);
+		if (changed) Log.println("[effect to " + getName().getString() + "] " + m_21124_(effect.getEffect()));
+		return changed;
+	}
+	@Override public boolean m_21195_(MobEffect effect) {
+		boolean removed = super.m_21195_(effect);
+		if (removed) Log.println("[effect to " + getName().getString() + "] " + effect + " removed");
+		return removed;
+	}
+	@Override public void baseTick() {
+		List<MobEffect> before = getActiveEffects().stream().map(MobEffectInstance::getEffect).toList();
+		super.baseTick();
+		for (MobEffect effect : before) if (m_21124_(effect) == null) Log.println("[effect to " + getName().getString() + "] " + effect + " ran out");
+	}
 
 	public void m_8999_(ServerLevel target, double x, double y, double z, float yRot, float xRot) {
 		if (target != level) {
