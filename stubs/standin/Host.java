@@ -92,7 +92,6 @@ public final class Host {
 	public MinecraftServer server() { return server; }
 	public ServerPlayer dev() { return dev; }
 	public Minecraft minecraft() { return minecraft; }
-	public Path worldDir() { return worldDir; }
 	/** What loading the mod printed. */
 	public static String bootLog() { return bootLog; }
 

@@ -34,13 +34,8 @@ import net.minecraftforge.registries.RegisterEvent;
 
 public final class ModLoader {
 	private static String modId;
-	private static Object modInstance;
 
 	private ModLoader() {}
-
-	public static String modId() { return modId; }
-
-	public static Object modInstance() { return modInstance; }
 
 	/** Loads the mod from system property standin.mods (default target/classes): a folder or a jar. */
 	public static void load() {
@@ -55,7 +50,7 @@ public final class ModLoader {
 		} else {
 			modId = modClass.getAnnotation(Mod.class).value();
 			try {
-				modInstance = modClass.getDeclaredConstructor().newInstance();
+				modClass.getDeclaredConstructor().newInstance();
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException("cannot construct " + modClass.getName(), e.getCause() != null ? e.getCause() : e);
 			}

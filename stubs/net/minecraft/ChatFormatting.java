@@ -1,15 +1,11 @@
 // Stand-in for the host: the vanilla colour and format codes.
 package net.minecraft;
 
-import java.util.Locale;
 import javax.annotation.Nullable;
 
 public enum ChatFormatting {
-	BLACK('0', 0), DARK_BLUE('1', 0xAA), DARK_GREEN('2', 0xAA00), DARK_AQUA('3', 0xAAAA), DARK_RED('4', 0xAA0000),
-	DARK_PURPLE('5', 0xAA00AA), GOLD('6', 0xFFAA00), GRAY('7', 0xAAAAAA), DARK_GRAY('8', 0x555555), BLUE('9', 0x5555FF),
-	GREEN('a', 0x55FF55), AQUA('b', 0x55FFFF), RED('c', 0xFF5555), LIGHT_PURPLE('d', 0xFF55FF), YELLOW('e', 0xFFFF55),
-	WHITE('f', 0xFFFFFF), OBFUSCATED('k', null), BOLD('l', null), STRIKETHROUGH('m', null), UNDERLINE('n', null),
-	ITALIC('o', null), RESET('r', null);
+	GREEN('a', 0x55FF55), AQUA('b', 0x55FFFF), RED('c', 0xFF5555), YELLOW('e', 0xFFFF55),
+	BOLD('l', null);
 
 	public static final char PREFIX_CODE = '\u00a7';
 	private final char code;
@@ -17,15 +13,5 @@ public enum ChatFormatting {
 
 	ChatFormatting(char code, @Nullable Integer color) { this.code = code; this.color = color; }
 
-	public char getChar() { return code; }
-	public String getName() { return name().toLowerCase(Locale.ROOT); }
-	public boolean isFormat() { return color == null && this != RESET; }
-	public boolean isColor() { return color != null; }
-	@Nullable public Integer getColor() { return color; }
-	@Nullable public static ChatFormatting getByName(@Nullable String name) {
-		if (name == null) return null;
-		for (ChatFormatting f : values()) if (f.getName().equals(name.toLowerCase(Locale.ROOT))) return f;
-		return null;
-	}
 	@Override public String toString() { return "" + PREFIX_CODE + code; }
 }

@@ -40,10 +40,6 @@ public class CommandDispatcher<S> {
 		return node;
 	}
 
-	public int execute(String input, S source) throws CommandSyntaxException {
-		return execute(parse(input, source));
-	}
-
 	public int execute(ParseResults<S> parse) throws CommandSyntaxException {
 		StringReader reader = parse.getReader();
 		CommandContext<S> context = parse.getContext();
@@ -151,10 +147,6 @@ public class CommandDispatcher<S> {
 			}
 		}
 		return CompletableFuture.completedFuture(Suggestions.merge(full, all));
-	}
-
-	public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-		return getCompletionSuggestions(parse, parse.getReader().getTotalLength());
 	}
 
 	/** The texts suggested for the last (possibly empty) word of input, sorted. */

@@ -20,21 +20,13 @@ public class StringReader implements ImmutableStringReader {
 	@Override public String getString() { return string; }
 	@Override public int getCursor() { return cursor; }
 	public void setCursor(int cursor) { this.cursor = cursor; }
-	@Override public int getRemainingLength() { return string.length() - cursor; }
 	@Override public int getTotalLength() { return string.length(); }
-	@Override public String getRead() { return string.substring(0, cursor); }
 	@Override public String getRemaining() { return string.substring(cursor); }
 	@Override public boolean canRead(int length) { return cursor + length <= string.length(); }
 	@Override public boolean canRead() { return canRead(1); }
 	@Override public char peek() { return string.charAt(cursor); }
-	@Override public char peek(int offset) { return string.charAt(cursor + offset); }
 	public char read() { return string.charAt(cursor++); }
 	public void skip() { cursor++; }
-
-	public void skipWhitespace() {
-		while (canRead() && Character.isWhitespace(peek()))
-			skip();
-	}
 
 	public static boolean isAllowedNumber(char c) {
 		return c >= '0' && c <= '9' || c == '.' || c == '-';
@@ -68,16 +60,6 @@ public class StringReader implements ImmutableStringReader {
 		while (canRead() && isAllowedInUnquotedString(peek()))
 			skip();
 		return string.substring(start, cursor);
-	}
-
-	public String readQuotedString() throws CommandSyntaxException {
-		if (!canRead())
-			return "";
-		char next = peek();
-		if (!isQuotedStringStart(next))
-			throw BuiltInExceptions.READER_EXPECTED_START_OF_QUOTE.createWithContext(this);
-		skip();
-		return readStringUntil(next);
 	}
 
 	public String readStringUntil(char terminator) throws CommandSyntaxException {
@@ -125,11 +107,5 @@ public class StringReader implements ImmutableStringReader {
 			return false;
 		cursor = start;
 		throw BuiltInExceptions.READER_INVALID_BOOL.createWithContext(this, value);
-	}
-
-	public void expect(char c) throws CommandSyntaxException {
-		if (!canRead() || peek() != c)
-			throw BuiltInExceptions.READER_EXPECTED_SYMBOL.createWithContext(this, String.valueOf(c));
-		skip();
 	}
 }

@@ -4,9 +4,5 @@ package net.minecraft.commands;
 import net.minecraft.network.chat.Component;
 
 public interface CommandSource {
-	/** Swallows every message (sources with nowhere to print). */
-	CommandSource NULL = message -> {
-	};
-
 	void sendSystemMessage(Component message);
 }

@@ -62,8 +62,5 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 		return permissionLevel >= level;
 	}
 
-	public CommandSource getOutput() { return output; }
 	public Vec3 getPosition() { return position; }
-	public int getPermissionLevel() { return permissionLevel; }
-	public String getTextName() { return name; }
 }

@@ -22,13 +22,12 @@ public class BlockPos extends Vec3i {
 	public long m_121878_() { return asLong(m_123341_(), m_123342_(), m_123343_()); }
 	public BlockPos m_7949_() { return this; }
 
-	@Override public BlockPos m_7918_(int dx, int dy, int dz) {
+	public BlockPos m_7918_(int dx, int dy, int dz) {
 		return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
 	}
-	@Override public BlockPos m_7495_() { return m_5484_(Direction.DOWN, 1); }
-	public BlockPos above() { return m_5484_(Direction.UP, 1); }
-	@Override public BlockPos m_121945_(Direction d) { return m_5484_(d, 1); }
-	@Override public BlockPos m_5484_(Direction d, int n) {
+	public BlockPos m_7495_() { return m_5484_(Direction.DOWN, 1); }
+	public BlockPos m_121945_(Direction d) { return m_5484_(d, 1); }
+	public BlockPos m_5484_(Direction d, int n) {
 		return n == 0 ? this : new BlockPos(m_123341_() + d.getStepX() * n, m_123342_() + d.getStepY() * n, m_123343_() + d.getStepZ() * n);
 	}
 

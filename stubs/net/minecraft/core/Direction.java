@@ -12,6 +12,5 @@ public enum Direction {
 	public int getStepY() { return y; }
 	public int getStepZ() { return z; }
 	public String getName() { return name().toLowerCase(java.util.Locale.ROOT); }
-	public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 	@Override public String toString() { return getName(); }
 }

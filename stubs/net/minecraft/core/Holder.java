@@ -6,8 +6,6 @@ import java.util.function.Supplier;
 public interface Holder<T> extends Supplier<T> {
 	static <T> Holder<T> m_205709_(T value) { return new Direct<>(value); }
 
-	default T value() { return get(); }
-
 	class Direct<T> implements Holder<T> {
 		private final T value;
 		public Direct(T value) { this.value = value; }

@@ -13,10 +13,6 @@ public class Vec3i implements Comparable<Vec3i> {
 	protected Vec3i setY(int y) { this.y = y; return this; }
 	protected Vec3i setZ(int z) { this.z = z; return this; }
 
-	public Vec3i m_7918_(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(x + dx, y + dy, z + dz); }
-	public Vec3i m_7495_() { return m_5484_(Direction.DOWN, 1); }
-	public Vec3i m_121945_(Direction d) { return m_5484_(d, 1); }
-	public Vec3i m_5484_(Direction d, int n) { return n == 0 ? this : new Vec3i(x + d.getStepX() * n, y + d.getStepY() * n, z + d.getStepZ() * n); }
 	public String m_123344_() { return x + ", " + y + ", " + z; }
 
 	@Override public boolean equals(Object o) {

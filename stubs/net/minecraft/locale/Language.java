@@ -47,5 +47,4 @@ public class Language {
 
 	public String getOrDefault(String key, String fallback) { return storage.getOrDefault(key, fallback); }
 	public String getOrDefault(String key) { return getOrDefault(key, key); }
-	public boolean has(String key) { return storage.containsKey(key); }
 }

@@ -30,10 +30,6 @@ public class CompoundTag implements Tag {
 	public void m_128473_(String key) { tags.remove(key); }
 
 	public boolean m_128441_(String key) { return tags.containsKey(key); }
-	public boolean contains(String key, int type) {
-		Tag t = tags.get(key);
-		return t != null && (t.getId() == type || type == TAG_ANY_NUMERIC && t instanceof NumericTag);
-	}
 
 	private NumericTag num(String key) { return tags.get(key) instanceof NumericTag n ? n : null; }
 	public int m_128451_(String key) { NumericTag n = num(key); return n == null ? 0 : n.getAsInt(); }

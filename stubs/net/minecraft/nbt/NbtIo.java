@@ -60,8 +60,6 @@ public class NbtIo {
 		}
 	}
 
-	public static Tag readTag(DataInput in) throws IOException { return readPayload(in, in.readByte(), 0); }
-
 	private static Tag readPayload(DataInput in, byte id, int depth) throws IOException {
 		if (depth > 512) throw new IOException("Tag nested too deeply");
 		return switch (id) {

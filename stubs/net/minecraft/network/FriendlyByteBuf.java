@@ -11,8 +11,6 @@ public class FriendlyByteBuf {
 
 	public FriendlyByteBuf(ByteBuf source) { this.source = source; }
 
-	public int readableBytes() { return source.readableBytes(); }
-
 	public FriendlyByteBuf writeVarInt(int v) {
 		while ((v & -128) != 0) { source.writeByte(v & 127 | 128); v >>>= 7; }
 		source.writeByte(v);

@@ -22,7 +22,6 @@ public class ResourceKey<T> {
 	public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) { return intern(ROOT, location); }
 
 	public ResourceLocation m_135782_() { return location; }
-	public ResourceLocation registry() { return registryName; }
 
 	@Override public boolean equals(Object o) {
 		return this == o || o instanceof ResourceKey<?> k && k.registryName.equals(registryName) && k.location.equals(location);

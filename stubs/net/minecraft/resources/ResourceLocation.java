@@ -26,9 +26,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 		try { return new ResourceLocation(id); } catch (IllegalArgumentException e) { return null; }
 	}
 
-	public static boolean isAllowedInResourceLocation(char c) {
-		return c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c == '_' || c == ':' || c == '/' || c == '.' || c == '-';
-	}
 	private static boolean validNamespace(String s) {
 		for (int i = 0; i < s.length(); i++) { char c = s.charAt(i); if (!(c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c == '_' || c == '.' || c == '-')) return false; }
 		return true;

@@ -61,7 +61,4 @@ public class MinecraftServer implements CommandSource {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
 		level.tickTime();
 	}
-
-	/** Writes the dirty saved data. */
-	public void saveAll() { overworld.m_8895_().save(); }
 }

@@ -2,12 +2,9 @@
 package net.minecraft.sounds;
 
 public enum SoundSource {
-	MASTER("master"), MUSIC("music"), RECORDS("record"), WEATHER("weather"), BLOCKS("block"),
-	HOSTILE("hostile"), NEUTRAL("neutral"), PLAYERS("player"), AMBIENT("ambient"), VOICE("voice");
+	RECORDS("record"), BLOCKS("block"), NEUTRAL("neutral"), PLAYERS("player"), AMBIENT("ambient");
 
 	private final String name;
 
 	SoundSource(String name) { this.name = name; }
-
-	public String getName() { return name; }
 }

@@ -9,17 +9,11 @@ public interface RandomSource {
 
 	double m_188500_();
 	long m_188505_();
-	int nextInt(int bound);
-	float nextFloat();
-	boolean nextBoolean();
 
 	final class Simple implements RandomSource {
 		private final Random random;
 		Simple(long seed) { random = new Random(seed); }
 		@Override public double m_188500_() { return random.nextDouble(); }
 		@Override public long m_188505_() { return random.nextLong(); }
-		@Override public int nextInt(int bound) { return random.nextInt(bound); }
-		@Override public float nextFloat() { return random.nextFloat(); }
-		@Override public boolean nextBoolean() { return random.nextBoolean(); }
 	}
 }

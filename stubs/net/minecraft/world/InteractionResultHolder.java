@@ -7,8 +7,6 @@ public class InteractionResultHolder<T> {
 
 	public InteractionResultHolder(InteractionResult result, T object) { this.result = result; this.object = object; }
 
-	public InteractionResult getResult() { return result; }
-	public T getObject() { return object; }
 	public static <T> InteractionResultHolder<T> m_19092_(T object, boolean isClientSide) {
 		return new InteractionResultHolder<>(isClientSide ? InteractionResult.SUCCESS : InteractionResult.CONSUME, object);
 	}

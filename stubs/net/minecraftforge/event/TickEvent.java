@@ -6,7 +6,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 
 public class TickEvent extends Event {
-	public enum Type { LEVEL, PLAYER, CLIENT, SERVER, RENDER }
+	public enum Type { LEVEL, PLAYER }
 
 	public enum Phase { START, END }
 

@@ -79,12 +79,6 @@ public class EventBus implements IEventBus {
 	}
 
 	@Override
-	public synchronized void unregister(Object target) {
-		List<Listener> removed = byTarget.remove(target);
-		if (removed != null) listeners.removeAll(removed);
-	}
-
-	@Override
 	public boolean post(Event event) {
 		List<Listener> snapshot;
 		synchronized (this) { snapshot = List.copyOf(listeners); }

@@ -1,7 +1,6 @@
 // Stand-in for the host: runs side-only code when this JVM is that side (FMLEnvironment.dist).
 package net.minecraftforge.fml;
 
-import java.util.concurrent.Callable;
 import java.util.function.Supplier;
 
 import net.minecraftforge.api.distmarker.Dist;
@@ -13,16 +12,5 @@ public final class DistExecutor {
 
 	public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
 		if (FMLEnvironment.dist == dist) toRun.get().run();
-	}
-
-	public static <T> T unsafeCallWhenOn(Dist dist, Supplier<Callable<T>> toRun) {
-		if (FMLEnvironment.dist != dist) return null;
-		try {
-			return toRun.get().call();
-		} catch (RuntimeException e) {
-			throw e;
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

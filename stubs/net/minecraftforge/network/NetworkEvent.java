@@ -9,12 +9,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.eventbus.api.Event;
 
 public class NetworkEvent extends Event {
-	private final Context source;
-
-	public NetworkEvent(Context source) { this.source = source; }
-
-	public Context getSource() { return source; }
-
 	public static class Context {
 		@Nullable
 		private final ServerPlayer sender;
@@ -33,7 +27,5 @@ public class NetworkEvent extends Event {
 		}
 
 		public void setPacketHandled(boolean handled) { packetHandled = handled; }
-
-		public boolean getPacketHandled() { return packetHandled; }
 	}
 }

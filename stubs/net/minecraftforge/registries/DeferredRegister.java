@@ -1,9 +1,6 @@
 // Stand-in for the host: collects entry suppliers and registers them when the matching RegisterEvent fires.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -63,14 +60,4 @@ public class DeferredRegister<T> {
 			}
 		});
 	}
-
-	public Collection<RegistryObject<T>> getEntries() {
-		@SuppressWarnings("unchecked")
-		Collection<RegistryObject<T>> all = (Collection<RegistryObject<T>>) (Collection<?>) new ArrayList<>(entries.keySet());
-		return Collections.unmodifiableCollection(all);
-	}
-
-	public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
-
-	public String getNamespace() { return modid; }
 }

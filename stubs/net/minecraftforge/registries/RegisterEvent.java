@@ -16,8 +16,6 @@ public class RegisterEvent extends Event {
 
 	public ResourceKey<? extends Registry<?>> getRegistryKey() { return registryKey; }
 
-	public Registry<?> getVanillaRegistry() { return BuiltInRegistries.byKey(registryKey); }
-
 	@SuppressWarnings("unchecked")
 	public <T> void register(ResourceKey<? extends Registry<T>> key, Consumer<RegisterHelper<T>> consumer) {
 		if (!registryKey.equals(key)) return;

@@ -18,8 +18,6 @@ public final class RegistryObject<T> implements Supplier<T> {
 		return value;
 	}
 
-	public boolean isPresent() { return value != null; }
-
 	public ResourceKey<T> getKey() { return key; }
 
 	public ResourceLocation getId() { return key.m_135782_(); }

@@ -12,5 +12,4 @@ public class PoseStack {
 	public void m_85836_() { poses.push(poses.peek().clone()); }
 	public void m_85837_(double x, double y, double z) { double[] p = poses.peek(); p[0] += x; p[1] += y; p[2] += z; }
 	public void m_85849_() { poses.pop(); }
-	public double[] translation() { return poses.peek().clone(); }
 }

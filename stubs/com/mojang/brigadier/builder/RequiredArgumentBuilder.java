@@ -24,9 +24,6 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
 		return this;
 	}
 
-	public String getName() { return name; }
-	public ArgumentType<T> getType() { return type; }
-	public SuggestionProvider<S> getSuggestionsProvider() { return suggestionsProvider; }
 	@Override protected RequiredArgumentBuilder<S, T> getThis() { return this; }
 
 	@Override

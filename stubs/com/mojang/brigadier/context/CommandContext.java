@@ -61,7 +61,6 @@ public class CommandContext<S> {
 	}
 
 	public S getSource() { return source; }
-	public String getInput() { return input; }
 	public Command<S> getCommand() { return command; }
 	public List<ParsedCommandNode<S>> getNodes() { return nodes; }
 	public boolean hasNodes() { return !nodes.isEmpty(); }

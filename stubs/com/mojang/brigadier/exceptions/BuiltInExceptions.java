@@ -7,14 +7,12 @@ public final class BuiltInExceptions {
 	public static final Dynamic2CommandExceptionType INTEGER_TOO_LOW = new Dynamic2CommandExceptionType((found, min) -> text("Integer must not be less than " + min + ", found " + found));
 	public static final Dynamic2CommandExceptionType INTEGER_TOO_HIGH = new Dynamic2CommandExceptionType((found, max) -> text("Integer must not be more than " + max + ", found " + found));
 	public static final DynamicCommandExceptionType LITERAL_INCORRECT = new DynamicCommandExceptionType(expected -> text("Expected literal " + expected));
-	public static final SimpleCommandExceptionType READER_EXPECTED_START_OF_QUOTE = simple("Expected quote to start a string");
 	public static final SimpleCommandExceptionType READER_EXPECTED_END_OF_QUOTE = simple("Unclosed quoted string");
 	public static final DynamicCommandExceptionType READER_INVALID_ESCAPE = new DynamicCommandExceptionType(c -> text("Invalid escape sequence '\\" + c + "' in quoted string"));
 	public static final DynamicCommandExceptionType READER_INVALID_BOOL = new DynamicCommandExceptionType(v -> text("Invalid boolean, expected 'true' or 'false' but found '" + v + "'"));
 	public static final SimpleCommandExceptionType READER_EXPECTED_BOOL = simple("Expected boolean");
 	public static final DynamicCommandExceptionType READER_INVALID_INT = new DynamicCommandExceptionType(v -> text("Invalid integer '" + v + "'"));
 	public static final SimpleCommandExceptionType READER_EXPECTED_INT = simple("Expected integer");
-	public static final DynamicCommandExceptionType READER_EXPECTED_SYMBOL = new DynamicCommandExceptionType(s -> text("Expected '" + s + "'"));
 	public static final SimpleCommandExceptionType DISPATCHER_UNKNOWN_COMMAND = simple("Unknown or incomplete command, see below for error");
 	public static final SimpleCommandExceptionType DISPATCHER_UNKNOWN_ARGUMENT = simple("Incorrect argument for command");
 	public static final SimpleCommandExceptionType DISPATCHER_EXPECTED_ARGUMENT_SEPARATOR = simple("Expected whitespace to end one argument, but found trailing data");

@@ -29,7 +29,6 @@ public class CommandSyntaxException extends Exception {
 	}
 
 	public Message getRawMessage() { return message; }
-	public CommandExceptionType getType() { return type; }
 	public String getInput() { return input; }
 	public int getCursor() { return cursor; }
 

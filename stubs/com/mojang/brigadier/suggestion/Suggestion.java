@@ -10,10 +10,6 @@ public class Suggestion implements Comparable<Suggestion> {
 	private final String text;
 	private final Message tooltip;
 
-	public Suggestion(int start, int end, String text) {
-		this(start, end, text, null);
-	}
-
 	public Suggestion(int start, int end, String text, Message tooltip) {
 		this.start = start;
 		this.end = end;
@@ -24,11 +20,6 @@ public class Suggestion implements Comparable<Suggestion> {
 	public int getStart() { return start; }
 	public int getEnd() { return end; }
 	public String getText() { return text; }
-	public Message getTooltip() { return tooltip; }
-
-	public String apply(String input) {
-		return input.substring(0, start) + text + input.substring(Math.min(end, input.length()));
-	}
 
 	/** The same suggestion widened to [from, to) of command. */
 	public Suggestion expand(String command, int from, int to) {

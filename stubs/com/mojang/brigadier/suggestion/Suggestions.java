@@ -19,10 +19,7 @@ public class Suggestions {
 		this.suggestions = suggestions;
 	}
 
-	public int getStart() { return start; }
-	public int getEnd() { return end; }
 	public List<Suggestion> getList() { return suggestions; }
-	public boolean isEmpty() { return suggestions.isEmpty(); }
 
 	public static CompletableFuture<Suggestions> empty() {
 		return CompletableFuture.completedFuture(EMPTY);

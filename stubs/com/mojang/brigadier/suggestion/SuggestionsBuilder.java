@@ -5,28 +5,20 @@ import com.mojang.brigadier.Message;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
-	private final String input, inputLowerCase, remaining, remainingLowerCase;
+	private final String input, remaining, remainingLowerCase;
 	private final int start;
 	private final List<Suggestion> result = new ArrayList<>();
 
 	public SuggestionsBuilder(String input, String inputLowerCase, int start) {
 		this.input = input;
-		this.inputLowerCase = inputLowerCase;
 		this.start = start;
 		this.remaining = input.substring(start);
 		this.remainingLowerCase = inputLowerCase.substring(start);
 	}
 
-	public SuggestionsBuilder(String input, int start) {
-		this(input, input.toLowerCase(Locale.ROOT), start);
-	}
-
-	public String getInput() { return input; }
-	public int getStart() { return start; }
 	public String getRemaining() { return remaining; }
 	public String getRemainingLowerCase() { return remainingLowerCase; }
 
@@ -38,20 +30,6 @@ public class SuggestionsBuilder {
 		if (!text.equals(remaining))
 			result.add(new Suggestion(start, input.length(), text, tooltip));
 		return this;
-	}
-
-	public SuggestionsBuilder suggest(int value) {
-		result.add(new Suggestion(start, input.length(), Integer.toString(value)));
-		return this;
-	}
-
-	public SuggestionsBuilder add(SuggestionsBuilder other) {
-		result.addAll(other.result);
-		return this;
-	}
-
-	public SuggestionsBuilder createOffset(int offset) {
-		return new SuggestionsBuilder(input, inputLowerCase, offset);
 	}
 
 	public Suggestions build() {

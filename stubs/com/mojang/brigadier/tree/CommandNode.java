@@ -28,7 +28,6 @@ public abstract class CommandNode<S> {
 	}
 
 	public Command<S> getCommand() { return command; }
-	public Predicate<S> getRequirement() { return requirement; }
 	public Collection<CommandNode<S>> getChildren() { return children.values(); }
 	public CommandNode<S> getChild(String name) { return children.get(name); }
 

@@ -9,7 +9,5 @@ public class DustParticleOptions implements ParticleOptions {
 
 	public DustParticleOptions(Vector3f color, float scale) { this.color = new Vector3f(color); this.scale = scale; }
 
-	public Vector3f getColor() { return new Vector3f(color); }
-	public float getScale() { return scale; }
 	@Override public String toString() { return "dust " + color.x + " " + color.y + " " + color.z + " " + scale; }
 }

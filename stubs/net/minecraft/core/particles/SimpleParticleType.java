@@ -8,6 +8,5 @@ public class SimpleParticleType implements ParticleOptions {
 
 	public SimpleParticleType(ResourceLocation id) { this.id = id; }
 
-	public ResourceLocation getId() { return id; }
 	@Override public String toString() { return id.toString(); }
 }

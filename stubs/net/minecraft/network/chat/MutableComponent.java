@@ -2,7 +2,6 @@
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -19,9 +18,6 @@ public class MutableComponent implements Component {
 	MutableComponent(@Nullable String literal, @Nullable String key, Object[] args) { this.literal = literal; this.key = key; this.args = args; }
 
 	public MutableComponent m_130940_(ChatFormatting style) { styles.add(style); return this; }
-	public List<ChatFormatting> getStyles() { return Collections.unmodifiableList(styles); }
-	@Nullable public String getKey() { return key; }
-	public Object[] getArgs() { return args.clone(); }
 
 	@Override public String getString() {
 		if (literal != null) return literal;

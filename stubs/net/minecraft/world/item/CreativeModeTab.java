@@ -18,7 +18,6 @@ public class CreativeModeTab {
 
 	public static Builder builder() { return new Builder(); }
 	public Component getDisplayName() { return displayName; }
-	public ItemStack getIconItem() { return iconGenerator.get(); }
 	/** Runs the tab's generator and returns the items it accepted, in order. */
 	public List<ItemStack> getDisplayItems() {
 		List<ItemStack> items = new ArrayList<>();
@@ -50,5 +49,5 @@ public class CreativeModeTab {
 		default void m_246326_(ItemLike item) { accept(new ItemStack(item), TabVisibility.PARENT_AND_SEARCH_TABS); }
 	}
 
-	public enum TabVisibility { PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY }
+	public enum TabVisibility { PARENT_AND_SEARCH_TABS }
 }

@@ -21,7 +21,6 @@ public class Item implements ItemLike {
 	public Item(Properties properties) { this.maxStackSize = properties.maxStackSize; }
 
 	@Override public Item m_5456_() { return this; }
-	public int getMaxStackSize() { return maxStackSize; }
 	public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
 	public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
 		return new InteractionResultHolder<>(InteractionResult.PASS, player.m_21120_(hand));

@@ -8,9 +8,7 @@ public abstract class BaseCommandBlock {
 	private boolean trackOutput = true;
 
 	public void m_6590_(String command) { this.command = command; }
-	public String getCommand() { return command; }
 	public void m_45428_(boolean trackOutput) { this.trackOutput = trackOutput; }
-	public boolean isTrackOutput() { return trackOutput; }
 
 	public CompoundTag save(CompoundTag tag) {
 		tag.m_128359_("Command", command);

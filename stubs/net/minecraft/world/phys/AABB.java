@@ -3,7 +3,6 @@ package net.minecraft.world.phys;
 
 import java.util.Optional;
 import javax.annotation.Nullable;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 public class AABB {
@@ -14,34 +13,19 @@ public class AABB {
 		minX = Math.min(x1, x2); minY = Math.min(y1, y2); minZ = Math.min(z1, z2);
 		maxX = Math.max(x1, x2); maxY = Math.max(y1, y2); maxZ = Math.max(z1, z2);
 	}
-	public AABB(BlockPos p) { this(p.m_123341_(), p.m_123342_(), p.m_123343_(), p.m_123341_() + 1, p.m_123342_() + 1, p.m_123343_() + 1); }
-	public AABB(Vec3 a, Vec3 b) { this(a.f_82479_, a.f_82480_, a.f_82481_, b.f_82479_, b.f_82480_, b.f_82481_); }
 
 	public AABB m_82369_(Vec3 v) {
 		return new AABB(minX + Math.min(v.f_82479_, 0), minY + Math.min(v.f_82480_, 0), minZ + Math.min(v.f_82481_, 0),
 			maxX + Math.max(v.f_82479_, 0), maxY + Math.max(v.f_82480_, 0), maxZ + Math.max(v.f_82481_, 0));
 	}
 	public AABB m_82400_(double d) { return new AABB(minX - d, minY - d, minZ - d, maxX + d, maxY + d, maxZ + d); }
-	public AABB move(double dx, double dy, double dz) { return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz); }
 	public boolean m_82393_(double x, double y, double z) { return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ; }
 	public boolean intersects(AABB o) { return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ; }
-	public Vec3 getCenter() { return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2); }
 
 	// Where the segment from -> to enters this box (a start inside the box is no hit, as in Minecraft).
 	public Optional<Vec3> m_82371_(Vec3 from, Vec3 to) {
 		double[] t = {1.0};
 		return entry(from, to, t) == null ? Optional.empty() : Optional.of(at(from, to, t[0]));
-	}
-
-	// Plain helper: the first of the boxes (local to pos) that the segment enters, as a block hit, or null.
-	@Nullable public static BlockHitResult clip(Iterable<AABB> boxes, Vec3 from, Vec3 to, BlockPos pos) {
-		double[] t = {1.0};
-		Direction face = null;
-		for (AABB b : boxes) {
-			Direction d = b.move(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).entry(from, to, t);
-			if (d != null) face = d;
-		}
-		return face == null ? null : new BlockHitResult(at(from, to, t[0]), face, pos, false);
 	}
 
 	private static Vec3 at(Vec3 from, Vec3 to, double t) {

@@ -18,8 +18,6 @@ public class BlockHitResult extends HitResult {
 	public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos, false); }
 
 	public BlockPos m_82425_() { return blockPos; }
-	public Direction getDirection() { return direction; }
-	public boolean isInside() { return inside; }
 	@Override public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
 	@Override public String toString() { return (miss ? "miss " : "block ") + blockPos.m_123344_() + " " + direction + " at " + location; }
 }

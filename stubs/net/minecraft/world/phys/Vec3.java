@@ -11,11 +11,6 @@ public class Vec3 implements Position {
 	public Vec3(double x, double y, double z) { f_82479_ = x; f_82480_ = y; f_82481_ = z; }
 
 	public static Vec3 m_82512_(Vec3i p) { return new Vec3(p.m_123341_() + 0.5, p.m_123342_() + 0.5, p.m_123343_() + 0.5); }
-	public static Vec3 directionFromRotation(float xRot, float yRot) {
-		double cy = Math.cos(-yRot * (Math.PI / 180) - Math.PI), sy = Math.sin(-yRot * (Math.PI / 180) - Math.PI);
-		double cx = -Math.cos(-xRot * (Math.PI / 180)), sx = Math.sin(-xRot * (Math.PI / 180));
-		return new Vec3(sy * cx, sx, cy * cx);
-	}
 
 	@Override public double x() { return f_82479_; }
 	@Override public double y() { return f_82480_; }

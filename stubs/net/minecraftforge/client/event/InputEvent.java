@@ -18,8 +18,6 @@ public class InputEvent extends Event {
 
 		public int getAction() { return action; }
 
-		public int getModifiers() { return modifiers; }
-
 		/** Before the game handles the button (cancelable, as in Forge). */
 		@Cancelable
 		public static class Pre extends MouseButton {

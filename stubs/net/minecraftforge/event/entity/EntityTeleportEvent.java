@@ -21,23 +21,13 @@ public class EntityTeleportEvent extends EntityEvent {
 	public double getTargetY() { return targetY; }
 	public double getTargetZ() { return targetZ; }
 
-	public void setTargetX(double x) { targetX = x; }
-	public void setTargetY(double y) { targetY = y; }
-	public void setTargetZ(double z) { targetZ = z; }
-
 	@Cancelable
 	public static class EnderPearl extends EntityTeleportEvent {
-		private final ServerPlayer player;
 		private final ThrownEnderpearl pearlEntity;
 
 		public EnderPearl(ServerPlayer player, double targetX, double targetY, double targetZ, ThrownEnderpearl pearlEntity) {
 			super(player, targetX, targetY, targetZ);
-			this.player = player;
 			this.pearlEntity = pearlEntity;
 		}
-
-		public ServerPlayer getPlayer() { return player; }
-
-		public ThrownEnderpearl getPearlEntity() { return pearlEntity; }
 	}
 }

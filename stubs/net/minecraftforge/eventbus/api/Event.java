@@ -29,7 +29,5 @@ public class Event {
 		canceled = cancel;
 	}
 
-	public Result getResult() { return result; }
-
 	public void setResult(Result value) { result = value; }
 }

@@ -7,8 +7,6 @@ public interface IEventBus {
 	/** A Class registers its static @SubscribeEvent methods, an instance its instance methods. */
 	void register(Object classOrInstance);
 
-	void unregister(Object classOrInstanceOrListener);
-
 	/** Returns true when the event was cancelled. */
 	boolean post(Event event);
 

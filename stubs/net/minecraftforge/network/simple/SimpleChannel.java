@@ -100,7 +100,4 @@ public class SimpleChannel {
 		recorded.add(line);
 		Log.println(line);
 	}
-
-	/** Plain: the channel name. */
-	public ResourceLocation getName() { return name; }
 }

@@ -43,6 +43,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 	public int m_93694_() { return height; }
 	public void m_93666_(Component message) { this.message = message; }
 	public Component getMessage() { return message; }
-	@Override public boolean m_93696_() { return focused; }
+	public boolean m_93696_() { return focused; }
 	@Override public void setFocused(boolean focused) { this.focused = focused; }
 }

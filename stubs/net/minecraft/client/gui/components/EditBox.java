@@ -45,7 +45,6 @@ public class EditBox extends AbstractWidget {
 	public int getTextColor() { return textColor; }
 	public void m_94167_(@Nullable String suggestion) { this.suggestion = suggestion; }
 	@Nullable public String getSuggestion() { return suggestion; }
-	public int getCursorPosition() { return cursorPos; }
 
 	private boolean canConsumeInput() { return f_93624_ && m_93696_(); }
 	private static boolean isAllowed(char c) { return c != '\u00a7' && c >= ' ' && c != 127; }

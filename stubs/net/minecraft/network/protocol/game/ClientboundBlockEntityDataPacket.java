@@ -15,7 +15,6 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
 
 	public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity be) { return new ClientboundBlockEntityDataPacket(be.m_58899_(), be.m_5995_()); }
 
-	public BlockPos getPos() { return pos; }
 	@Nullable public CompoundTag m_131708_() { return tag; }
 	@Override public String toString() { return "BlockEntityData at " + pos.m_123344_() + " tag " + (tag == null ? "none" : tag.size() + " keys"); }
 }

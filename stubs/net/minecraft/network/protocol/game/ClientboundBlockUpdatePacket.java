@@ -13,7 +13,5 @@ public class ClientboundBlockUpdatePacket implements Packet<ClientGamePacketList
 	public ClientboundBlockUpdatePacket(BlockPos pos, BlockState state) { this.pos = pos.m_7949_(); this.state = state; }
 	public ClientboundBlockUpdatePacket(BlockGetter level, BlockPos pos) { this(pos, level.m_8055_(pos)); }
 
-	public BlockPos getPos() { return pos; }
-	public BlockState getBlockState() { return state; }
 	@Override public String toString() { return "BlockUpdate " + pos.m_123344_() + " " + state; }
 }

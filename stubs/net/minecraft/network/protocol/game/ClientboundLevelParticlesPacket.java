@@ -16,15 +16,5 @@ public class ClientboundLevelParticlesPacket implements Packet<ClientGamePacketL
 		this.xDist = xDist; this.yDist = yDist; this.zDist = zDist; this.maxSpeed = maxSpeed; this.count = count;
 	}
 
-	public ParticleOptions getParticle() { return particle; }
-	public boolean isOverrideLimiter() { return overrideLimiter; }
-	public double getX() { return x; }
-	public double getY() { return y; }
-	public double getZ() { return z; }
-	public float getXDist() { return xDist; }
-	public float getYDist() { return yDist; }
-	public float getZDist() { return zDist; }
-	public float getMaxSpeed() { return maxSpeed; }
-	public int getCount() { return count; }
 	@Override public String toString() { return "Particles " + particle + " at " + x + " " + y + " " + z + " count " + count; }
 }

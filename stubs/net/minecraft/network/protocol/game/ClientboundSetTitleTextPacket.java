@@ -9,6 +9,5 @@ public class ClientboundSetTitleTextPacket implements Packet<ClientGamePacketLis
 
 	public ClientboundSetTitleTextPacket(Component text) { this.text = text; }
 
-	public Component getText() { return text; }
 	@Override public String toString() { return "TitleText \"" + text.getString() + "\""; }
 }

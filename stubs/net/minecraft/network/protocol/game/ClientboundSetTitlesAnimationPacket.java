@@ -8,8 +8,5 @@ public class ClientboundSetTitlesAnimationPacket implements Packet<ClientGamePac
 
 	public ClientboundSetTitlesAnimationPacket(int fadeIn, int stay, int fadeOut) { this.fadeIn = fadeIn; this.stay = stay; this.fadeOut = fadeOut; }
 
-	public int getFadeIn() { return fadeIn; }
-	public int getStay() { return stay; }
-	public int getFadeOut() { return fadeOut; }
 	@Override public String toString() { return "TitlesAnimation fadeIn " + fadeIn + " stay " + stay + " fadeOut " + fadeOut; }
 }

@@ -17,14 +17,6 @@ public class ClientboundSoundPacket implements Packet<ClientGamePacketListener> 
 		this.sound = sound; this.source = source; this.x = x; this.y = y; this.z = z; this.volume = volume; this.pitch = pitch; this.seed = seed;
 	}
 
-	public Holder<SoundEvent> getSound() { return sound; }
-	public SoundSource getSource() { return source; }
-	public double getX() { return x; }
-	public double getY() { return y; }
-	public double getZ() { return z; }
-	public float getVolume() { return volume; }
-	public float getPitch() { return pitch; }
-	public long getSeed() { return seed; }
 	@Override public String toString() {
 		return "SoundPacket " + sound.get().getLocation() + " " + source + " at " + x + " " + y + " " + z + " vol " + volume + " pitch " + pitch;
 	}

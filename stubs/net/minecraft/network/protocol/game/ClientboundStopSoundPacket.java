@@ -12,7 +12,5 @@ public class ClientboundStopSoundPacket implements Packet<ClientGamePacketListen
 
 	public ClientboundStopSoundPacket(@Nullable ResourceLocation name, @Nullable SoundSource source) { this.name = name; this.source = source; }
 
-	@Nullable public ResourceLocation getName() { return name; }
-	@Nullable public SoundSource getSource() { return source; }
 	@Override public String toString() { return "StopSound " + (name == null ? "*" : name) + " " + (source == null ? "*" : source); }
 }

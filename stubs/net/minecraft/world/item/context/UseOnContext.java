@@ -17,5 +17,4 @@ public class UseOnContext {
 	public BlockPos m_8083_() { return hitResult.m_82425_(); }
 	public Player m_43723_() { return player; }
 	public Level m_43725_() { return player.m_9236_(); }
-	public InteractionHand getHand() { return hand; }
 }

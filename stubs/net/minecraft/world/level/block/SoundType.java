@@ -14,7 +14,4 @@ public class SoundType {
 	private final SoundEvent breakSound, placeSound;
 
 	public SoundType(SoundEvent breakSound, SoundEvent placeSound) { this.breakSound = breakSound; this.placeSound = placeSound; }
-
-	public SoundEvent getBreakSound() { return breakSound; }
-	public SoundEvent getPlaceSound() { return placeSound; }
 }

@@ -6,8 +6,6 @@ import net.minecraft.core.BlockPos;
 public class WorldBorder {
 	private double size = 5.9999968E7;
 
-	public void setSize(double size) { this.size = size; }
-	public double getSize() { return size; }
 	public boolean m_61937_(BlockPos pos) {
 		double half = size / 2;
 		return pos.m_123341_() + 1 > -half && pos.m_123341_() < half && pos.m_123343_() + 1 > -half && pos.m_123343_() < half;

@@ -1,8 +1,5 @@
-// Stand-in for the host: who a shape is asked for (the host asks with the empty context).
+// Stand-in for the host: who a shape is asked for.
 package net.minecraft.world.phys.shapes;
 
 public interface CollisionContext {
-	CollisionContext EMPTY = new CollisionContext() { @Override public String toString() { return "CollisionContext.empty"; } };
-
-	static CollisionContext empty() { return EMPTY; }
 }

@@ -12,5 +12,4 @@ public final class Shapes {
 
 	public static VoxelShape m_83040_() { return EMPTY; }
 	public static VoxelShape block() { return BLOCK; }
-	public static VoxelShape create(AABB box) { return new VoxelShape(List.of(box)); }
 }

@@ -6,7 +6,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -20,7 +19,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 	private final BlockPos pos;
 	@Nullable
 	private final Direction face;
-	private InteractionResult cancellationResult = InteractionResult.PASS;
 
 	public PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, @Nullable Direction face) {
 		super(player);
@@ -29,20 +27,11 @@ public class PlayerInteractEvent extends PlayerEvent {
 		this.face = face;
 	}
 
-	public InteractionHand getHand() { return hand; }
-
 	public BlockPos getPos() { return pos; }
-
-	@Nullable
-	public Direction getFace() { return face; }
 
 	public Level getLevel() { return getEntity().m_9236_(); }
 
 	public ItemStack getItemStack() { return hand == null ? ItemStack.f_41583_ : getEntity().m_21120_(hand); }
-
-	public InteractionResult getCancellationResult() { return cancellationResult; }
-
-	public void setCancellationResult(InteractionResult result) { cancellationResult = result; }
 
 	@Cancelable
 	public static class LeftClickBlock extends PlayerInteractEvent {
@@ -50,8 +39,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
 		public LeftClickBlock(Player player, BlockPos pos, Direction face) { super(player, InteractionHand.MAIN_HAND, pos, face); }
 
-		public Result getUseBlock() { return useBlock; }
-		public Result getUseItem() { return useItem; }
 		public void setUseBlock(Result result) { useBlock = result; }
 		public void setUseItem(Result result) { useItem = result; }
 
@@ -71,8 +58,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 			super(player, hand, pos, null);
 			this.hitVec = hitVec;
 		}
-
-		public BlockHitResult getHitVec() { return hitVec; }
 
 		public Result getUseBlock() { return useBlock; }
 		public Result getUseItem() { return useItem; }
@@ -110,7 +95,5 @@ public class PlayerInteractEvent extends PlayerEvent {
 		}
 
 		public Entity getTarget() { return target; }
-
-		public Vec3 getLocalPos() { return localPos; }
 	}
 }

@@ -6,5 +6,4 @@ public interface GuiEventListener {
 	default boolean m_7933_(int keyCode, int scanCode, int modifiers) { return false; }
 	default boolean charTyped(char c, int modifiers) { return false; }
 	void setFocused(boolean focused);
-	boolean m_93696_();
 }

@@ -17,8 +17,6 @@ public class BlockEntityType<T extends BlockEntity> {
 
 	public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) { this.factory = factory; this.validBlocks = validBlocks; }
 
-	public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
-	public boolean isValid(BlockState state) { return validBlocks.contains(state.m_60734_()); }
 	@Override public String toString() { return String.valueOf(BuiltInRegistries.BLOCK_ENTITY_TYPE.m_7981_(this)); }
 
 	@FunctionalInterface

@@ -14,7 +14,6 @@ public class CommandBlockEntity extends BlockEntity {
 
 	public BaseCommandBlock m_59141_() { return commandBlock; }
 	public void m_59137_(boolean automatic) { auto = automatic; }
-	public boolean isAutomatic() { return auto; }
 
 	@Override protected void m_183515_(CompoundTag tag) {
 		super.m_183515_(tag);

@@ -53,7 +53,6 @@ public abstract class BlockBehaviour {
 	}
 
 	public float defaultDestroyTime() { return properties.destroyTime; }
-	public SoundType getSoundType(BlockState state) { return properties.soundType; }
 
 	public static class Properties {
 		boolean hasCollision = true;

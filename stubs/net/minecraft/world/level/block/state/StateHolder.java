@@ -12,12 +12,6 @@ public abstract class StateHolder<O, S> {
 
 	protected abstract S withValues(Map<Property<?>, Comparable<?>> values);
 
-	@SuppressWarnings("unchecked")
-	public <T extends Comparable<T>> T getValue(Property<T> property) {
-		if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
-		return (T) values.get(property);
-	}
-
 	public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) {
 		if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
 		if (!property.getPossibleValues().contains(value)) throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner);

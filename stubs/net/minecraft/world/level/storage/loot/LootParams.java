@@ -1,14 +1,7 @@
 // Stand-in for the host: the context of a block's drops.
 package net.minecraft.world.level.storage.loot;
 
-import net.minecraft.server.level.ServerLevel;
-
 public class LootParams {
 	public static class Builder {
-		private final ServerLevel level;
-
-		public Builder(ServerLevel level) { this.level = level; }
-
-		public ServerLevel getLevel() { return level; }
 	}
 }
