@@ -56,6 +56,11 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 		return server;
 	}
 
+	/** withPermission: the same source with another permission level */
+	public CommandSourceStack m_81325_(int permissionLevel) {
+		return new CommandSourceStack(output, position, level, permissionLevel, name, server, entity);
+	}
+
 	/** hasPermission */
 	@Override
 	public boolean m_6761_(int level) {

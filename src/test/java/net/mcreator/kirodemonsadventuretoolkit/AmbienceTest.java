@@ -194,16 +194,17 @@ class AmbienceTest {
 		AmbienceBlockBlockEntity be = zone(host, 2, "castillo");
 		be.setSoundId("kiro:viento"); be.setLoopTicks(10); be.setVolume(0.5f); be.setTitle("Castillo \"viejo\""); be.setSubtitle("Hola");
 		be.setTitleStyle(0xAA0000, true); be.setSubtitleStyle(0x55FF55, false);
-		String out = host.run("tp 2 64 2", "tick");
+		String out = host.run("op off", "mode survival", "tp 2 64 2", "tick"); // a player of the map, not an operator
 		assertTrue(out.contains("[vanilla] title @s title {\"text\":\"Castillo \\\"viejo\\\"\",\"color\":\"#AA0000\",\"bold\":true}"), out);
 		assertTrue(out.contains("[vanilla] title @s subtitle {\"text\":\"Hola\",\"color\":\"#55FF55\",\"bold\":false}"), out);
 		assertTrue(out.contains("sound kiro:viento AMBIENT at 2.0 64.0 2.0 vol 0.5 pitch 1.0"), out);
 		out = host.run("tick 11");
 		assertTrue(out.contains("sound kiro:viento") && !out.contains("title @s"), out);
 		be.saveProfile("noche", new AmbienceProfile("kiro:noche", 1, 1, 10, "", "", 0, 0, false, false, "", 0));
-		host.run("/kirodtk ambience castillo profile noche");
+		host.run("op on", "/kirodtk ambience castillo profile noche", "op off");
 		assertTrue(host.run("tick 11").contains("sound kiro:noche AMBIENT"));
-		assertTrue(host.run("tp 50 64 50", "tick").contains("[vanilla] stopsound @s ambient kiro:noche"));
+		out = host.run("tp 50 64 50", "tick", "op on");
+		assertTrue(out.contains("[vanilla] stopsound @s ambient kiro:noche") && !out.contains("[error]"), out);
 		// a bad sound id plays nothing but keeps the zone running; a zone that is off does nothing
 		be.setSoundId("Bad Sound"); host.run("/kirodtk ambience castillo profile default");
 		out = host.run("tp 2 64 2", "tick");

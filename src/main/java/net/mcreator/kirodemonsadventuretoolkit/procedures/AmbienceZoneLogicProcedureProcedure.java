@@ -31,7 +31,7 @@ public class AmbienceZoneLogicProcedureProcedure {
 				// L√ìGICA DE T√çTULOS (Se mostrar√° ANTES que el sonido por ir primero)
 				if (!player.m_19880_().contains(tagTitulo)) {
 					if (world instanceof ServerLevel srv) {
-						CommandSourceStack cs = player.m_20203_();
+						CommandSourceStack cs = player.m_20203_().m_81325_(4);
 						srv.m_7654_().m_129892_().m_230957_(cs, 
 							"title @s title {\"text\":\"" + escapeJson(profile.title()) + "\",\"color\":\"" + String.format("#%06X", profile.titleColor()) + "\",\"bold\":" + profile.titleBold() + "}");
 						srv.m_7654_().m_129892_().m_230957_(cs, 
@@ -60,7 +60,7 @@ public class AmbienceZoneLogicProcedureProcedure {
 				// üí° LIMPIEZA AL SALIR
 				if (player.m_19880_().contains(tagDentro)) {
 					if (world instanceof ServerLevel srv)
-						srv.m_7654_().m_129892_().m_230957_(player.m_20203_(), "stopsound @s ambient " + soundID);
+						srv.m_7654_().m_129892_().m_230957_(player.m_20203_().m_81325_(4), "stopsound @s ambient " + soundID);
 					player.m_20137_(tagDentro);
 					player.m_20137_(tagTitulo);
 				}
