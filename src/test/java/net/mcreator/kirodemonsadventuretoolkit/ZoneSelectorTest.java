@@ -8,15 +8,11 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.mcreator.kirodemonsadventuretoolkit.block.entity.AmbienceBlockBlockEntity;
-import net.mcreator.kirodemonsadventuretoolkit.network.KirodemonsAdventureToolkitModMessages;
-import net.mcreator.kirodemonsadventuretoolkit.network.ZoneSelectionDeleteMessage;
 import net.mcreator.kirodemonsadventuretoolkit.zone.KiroZoneRegionData;
 import net.mcreator.kirodemonsadventuretoolkit.zone.VolumetricFogClient;
 import net.mcreator.kirodemonsadventuretoolkit.zone.ZoneRegion;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.PistonEvent;
 
@@ -52,12 +48,9 @@ class ZoneSelectorTest {
 		return out.lines().filter(l -> l.contains(s)).count();
 	}
 
-	/** Shift + release, as the client sends it: the crosshair block if there is one. */
+	/** Shift + release from the console: Dev sneaks, so Shift is held. */
 	static String delete(Host host) {
-		HitResult hit = host.minecraft().f_91077_;
-		boolean block = hit instanceof BlockHitResult b && hit.m_6662_() == HitResult.Type.BLOCK;
-		KirodemonsAdventureToolkitModMessages.INSTANCE.sendToServer(new ZoneSelectionDeleteMessage(block, block ? ((BlockHitResult) hit).m_82425_() : BlockPos.f_121853_));
-		return host.run("render");
+		return host.run("sneak on", "release", "sneak off", "render");
 	}
 
 	@Test
