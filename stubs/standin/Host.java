@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -48,6 +49,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.ThrownEnderpearl;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -55,8 +58,10 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.InputEvent;
@@ -64,10 +69,14 @@ import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.entity.EntityTeleportEvent;
+import net.minecraftforge.event.entity.ProjectileImpactEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.event.level.ExplosionEvent;
+import net.minecraftforge.event.level.PistonEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
@@ -329,7 +338,8 @@ public final class Host {
 			rest = rest.isEmpty() ? rest : rest.substring(1);
 			if (!console(a, rest))
 				Log.println("[error] unknown: " + trimmed + " (try /<command>, suggest, tick, time, mode, op, sneak, hold, tp, look, set, break, place,"
-						+ " use, release, spawn, attack, interact, screen, type, click, key, close, render, save, restart, quit)");
+						+ " use, release, spawn, attack, interact, explode, push, teleport, throw, shoot, screen, type, click, key, close, render, save, restart,"
+						+ " quit)");
 			if (server != null)
 				syncClient();
 		} catch (NumberFormatException e) {
@@ -389,7 +399,7 @@ public final class Host {
 				if (a.length != 4) return usage("tp <x> <y> <z>");
 				dev.setPos(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
 				syncClient();
-				Log.println("Dev at " + dev.m_20185_() + " " + dev.m_20186_() + " " + dev.m_20189_());
+				printAt(dev, "Dev");
 			}
 			case "look" -> {
 				if (a.length != 4) return usage("look <x> <y> <z>");
@@ -433,6 +443,33 @@ public final class Host {
 				Entity target = entity(a[1]);
 				if (target != null)
 					interact(target);
+			}
+			case "explode" -> {
+				if (a.length != 5) return usage("explode <x> <y> <z> <radius>");
+				explode(pos(a, 1), Double.parseDouble(a[4]));
+			}
+			case "push" -> {
+				Direction dir = a.length == 5 ? direction(a[4]) : null;
+				if (dir == null) return usage("push <x> <y> <z> <direction>");
+				push(pos(a, 1), dir);
+			}
+			case "teleport" -> {
+				if (a.length != 5) return usage("teleport <Dev|n> <x> <y> <z>");
+				Entity target = a[1].equals("Dev") ? dev : entity(a[1]);
+				if (target != null)
+					teleport(target, centred(a[2]), Double.parseDouble(a[3]), centred(a[4]));
+			}
+			case "throw" -> {
+				if (a.length != 4) return usage("throw <x> <y> <z>");
+				throwPearl(pos(a, 1));
+			}
+			case "shoot" -> {
+				if (a.length != 4 && a.length != 2) return usage("shoot <x> <y> <z> | shoot <n>");
+				Entity target = a.length == 2 ? entity(a[1]) : null;
+				if (target != null)
+					shoot(new EntityHitResult(target), "#" + target.getId() + " " + target.getName().getString());
+				else if (a.length == 4)
+					shoot(new BlockHitResult(Vec3.m_82512_(pos(a, 1)), face(pos(a, 1), dev), pos(a, 1), false), pos(a, 1).m_123344_());
 			}
 			case "screen" -> screen();
 			case "type" -> {
@@ -500,6 +537,13 @@ public final class Host {
 		return BuiltInRegistries.f_256975_.m_7745_(id);
 	}
 
+	private static Direction direction(String name) {
+		for (Direction d : Direction.values())
+			if (d.getName().equals(name))
+				return d;
+		return null;
+	}
+
 	private static String id(BlockState state) {
 		return String.valueOf(BuiltInRegistries.f_256975_.m_7981_(state.m_60734_()));
 	}
@@ -564,6 +608,10 @@ public final class Host {
 			return;
 		}
 		Log.println("placed " + id(state) + " at " + pos.m_123344_());
+		// As Minecraft's setBlock: the new block notifies its neighbours
+		MinecraftForge.EVENT_BUS.post(new BlockEvent.NeighborNotifyEvent(level, pos, state));
+		if (level.m_8055_(pos) != state)
+			Log.println(pos.m_123344_() + " is now " + id(level.m_8055_(pos)));
 	}
 
 	private void use(BlockPos pos) {
@@ -635,9 +683,120 @@ public final class Host {
 			Log.println("attack #" + target.getId() + ": cancelled");
 			return;
 		}
+		Log.println("attack #" + target.getId() + " " + target.getName().getString() + ": " + hurt(target));
+	}
+
+	private static String hurt(Entity target) {
 		boolean hurt = target.hurt(1.0F);
-		String outcome = !hurt ? "no damage" : target.isRemoved() ? "removed" : target instanceof LivingEntity l ? "health " + l.getHealth() : "hit";
-		Log.println("attack #" + target.getId() + " " + target.getName().getString() + ": " + outcome);
+		return !hurt ? "no damage" : target.isRemoved() ? "removed" : target instanceof LivingEntity l ? "health " + l.getHealth() : "hit";
+	}
+
+	private static void printAt(Entity e, String name) {
+		Log.println(name + " at " + e.m_20185_() + " " + e.m_20186_() + " " + e.m_20189_());
+	}
+
+	// ---- explosions, pistons, teleports and projectiles, as Minecraft raises their events ----
+
+	/** Blocks within the radius that its power breaks and entities (not players) within twice the radius; Detonate; then what is left goes. */
+	private void explode(BlockPos at, double radius) {
+		ServerLevel level = server.m_129783_();
+		Vec3 centre = Vec3.m_82512_(at);
+		List<BlockPos> blocks = new ArrayList<>();
+		for (Map.Entry<BlockPos, BlockState> e : level.nonAirBlocks().entrySet()) // as Minecraft: a block resists when (resistance + 0.3) * 0.3 reaches the power
+			if (Vec3.m_82512_(e.getKey()).m_82554_(centre) <= radius && (e.getValue().m_60734_().getExplosionResistance() + 0.3F) * 0.3F < radius)
+				blocks.add(e.getKey());
+		blocks.sort(Comparator.comparingInt(BlockPos::m_123342_).thenComparingInt(BlockPos::m_123341_).thenComparingInt(BlockPos::m_123343_));
+		List<Entity> entities = new ArrayList<>(); // the stand-in has no explosion damage for players: they are left out
+		for (Entity e : level.getEntities())
+			if (!(e instanceof Player) && e.m_20182_().m_82554_(centre) <= 2 * radius)
+				entities.add(e);
+		MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(level, blocks, entities));
+		Log.println("explosion at " + at.m_123344_() + " radius " + radius + ": " + blocks.size() + " blocks, " + entities.size() + " entities");
+		for (BlockPos pos : blocks) {
+			Log.println("  blew up " + id(level.m_8055_(pos)) + " at " + pos.m_123344_());
+			level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+		}
+		for (Entity e : entities) {
+			Log.println("  blew up #" + e.getId() + " " + e.m_6095_());
+			e.m_146870_();
+		}
+	}
+
+	/** The piston at pos extends towards dir: PistonEvent.Pre, then the blocks it pushes move one block. */
+	private void push(BlockPos pos, Direction dir) {
+		ServerLevel level = server.m_129783_();
+		String what = "push " + pos.m_123344_() + " " + dir;
+		if (!level.m_8055_(pos).m_60713_(Blocks.PISTON)) {
+			Log.println("[error] no piston at " + pos.m_123344_());
+			return;
+		}
+		PistonEvent.Pre event = new PistonEvent.Pre(level, pos, dir);
+		if (MinecraftForge.EVENT_BUS.post(event)) {
+			Log.println(what + ": cancelled");
+			return;
+		}
+		PistonStructureResolver structure = event.getStructureHelper();
+		if (!structure.m_60422_()) {
+			Log.println(what + ": the blocks cannot move");
+			return;
+		}
+		List<BlockPos> toPush = structure.m_60436_();
+		List<BlockState> states = new ArrayList<>();
+		for (BlockPos p : toPush) {
+			states.add(level.m_8055_(p));
+			level.m_7731_(p, Blocks.f_50016_.m_49966_(), 3);
+		}
+		if (toPush.isEmpty())
+			Log.println(what + ": nothing to move");
+		for (int i = 0; i < toPush.size(); i++) {
+			level.m_7731_(toPush.get(i).m_121945_(dir), states.get(i), 3);
+			Log.println(what + ": moved " + id(states.get(i)) + " from " + toPush.get(i).m_123344_() + " to " + toPush.get(i).m_121945_(dir).m_123344_());
+		}
+	}
+
+	/** A command block's /tp of the entity: EntityTeleportEvent.TeleportCommand, then the move. */
+	private void teleport(Entity e, double x, double y, double z) {
+		String name = e == dev ? "Dev" : "#" + e.getId();
+		if (MinecraftForge.EVENT_BUS.post(new EntityTeleportEvent.TeleportCommand(e, x, y, z))) {
+			Log.println("teleport " + name + ": cancelled");
+			return;
+		}
+		e.setPos(x, y, z);
+		printAt(e, name);
+	}
+
+	/** Dev's ender pearl lands on top of the block: ProjectileImpactEvent, EntityTeleportEvent.EnderPearl, then Dev moves there. */
+	private void throwPearl(BlockPos on) {
+		ServerLevel level = server.m_129783_();
+		Vec3 land = new Vec3(on.m_123341_() + 0.5, on.m_123342_() + 1.0, on.m_123343_() + 0.5);
+		ThrownEnderpearl pearl = EntityType.ENDER_PEARL.create(level);
+		pearl.setOwner(dev);
+		pearl.setPos(land.f_82479_, land.f_82480_, land.f_82481_);
+		level.addFreshEntity(pearl);
+		boolean cancelled = MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(pearl, new BlockHitResult(land, Direction.UP, on, false)))
+				|| MinecraftForge.EVENT_BUS.post(new EntityTeleportEvent.EnderPearl(dev, land.f_82479_, land.f_82480_, land.f_82481_, pearl));
+		pearl.m_146870_();
+		if (cancelled) {
+			Log.println("throw " + on.m_123344_() + ": cancelled");
+			return;
+		}
+		dev.setPos(land.f_82479_, land.f_82480_, land.f_82481_);
+		printAt(dev, "Dev");
+	}
+
+	/** Dev's arrow hits a block or an entity: ProjectileImpactEvent, then the hit (an entity takes the damage). */
+	private void shoot(HitResult hit, String what) {
+		ServerLevel level = server.m_129783_();
+		Arrow arrow = EntityType.ARROW.create(level);
+		arrow.setOwner(dev);
+		arrow.setPos(hit.m_82450_().f_82479_, hit.m_82450_().f_82480_, hit.m_82450_().f_82481_);
+		level.addFreshEntity(arrow);
+		boolean cancelled = MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(arrow, hit));
+		arrow.m_146870_();
+		if (cancelled)
+			Log.println("shoot " + what + ": cancelled");
+		else
+			Log.println("shoot " + what + ": " + (hit instanceof EntityHitResult e ? hurt(e.m_82443_()) : "hit " + id(level.m_8055_(((BlockHitResult) hit).m_82425_()))));
 	}
 
 	private void interact(Entity target) {

@@ -21,6 +21,12 @@ public class EntityTeleportEvent extends EntityEvent {
 	public double getTargetY() { return targetY; }
 	public double getTargetZ() { return targetZ; }
 
+	/** A /tp or /teleport moves the entity. */
+	@Cancelable
+	public static class TeleportCommand extends EntityTeleportEvent {
+		public TeleportCommand(Entity entity, double targetX, double targetY, double targetZ) { super(entity, targetX, targetY, targetZ); }
+	}
+
 	@Cancelable
 	public static class EnderPearl extends EntityTeleportEvent {
 		private final ThrownEnderpearl pearlEntity;

@@ -3,12 +3,9 @@ package net.mcreator.kirodemonsadventuretoolkit;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.mcreator.kirodemonsadventuretoolkit.zone.KiroZoneRegionData;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -16,7 +13,6 @@ import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.phys.*;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.*;
-import net.minecraftforge.event.level.*;
 import net.minecraftforge.eventbus.api.Event;
 
 import org.junit.jupiter.api.Test;
@@ -109,25 +105,29 @@ class ProtectionTest {
 
 	@Test
 	void explosionsSpareProtectedBlocksAndDecorations() {
-		survival("set 10 60 10" + DENY, "set 12 60 10" + FRONTIER, "set 14 60 10" + DENY, "set 14 62 10" + ALLOW);
-		List<BlockPos> blocks = new ArrayList<>(List.of(new BlockPos(10, 64, 10), new BlockPos(11, 64, 10), new BlockPos(12, 64, 10), new BlockPos(14, 64, 10)));
+		survival("set 10 60 10" + DENY, "set 12 60 10" + FRONTIER, "set 14 60 10" + DENY, "set 14 62 10" + ALLOW, "tp 0 64 -20");
+		for (int x : new int[] { 10, 11, 12, 14 })
+			host.run("set " + x + " 64 10 stone");
+		add(EntityType.ARMOR_STAND, 10.5, 65, 10.5);
+		add(EntityType.PAINTING, 12.5, 65, 10.5);
 		Entity standOut = add(EntityType.ARMOR_STAND, 11.5, 65, 10.5), zombie = add(EntityType.ZOMBIE, 10.5, 65, 10.5);
-		List<Entity> entities = new ArrayList<>(List.of(add(EntityType.ARMOR_STAND, 10.5, 65, 10.5), add(EntityType.PAINTING, 12.5, 65, 10.5), standOut, zombie));
-		assertFalse(post(new ExplosionEvent.Detonate(level, blocks, entities)));
-		assertEquals(List.of(new BlockPos(11, 64, 10), new BlockPos(14, 64, 10)), blocks);
-		assertEquals(List.of(standOut, zombie), entities);
+		String out = host.run("explode 12 64 10 3");
+		has(out, "radius 3.0: 2 blocks, 2 entities\n  blew up minecraft:stone at 11, 64, 10\n  blew up minecraft:stone at 14, 64, 10\n  blew up #" + standOut.getId()
+				+ " minecraft:armor_stand\n  blew up #" + zombie.getId() + " minecraft:zombie\n");
+		assertEquals("stone air stone air", block(10, 64, 10) + " " + block(11, 64, 10) + " " + block(12, 64, 10) + " " + block(14, 64, 10));
 	}
 
 	@Test
 	void pistonsCannotPushIntoProtection() {
 		survival("set 22 60 0" + DENY, "set 34 60 0" + FRONTIER, "set 50 60 0" + DENY, "set 20 64 0 piston", "set 30 64 0 piston", "set 40 64 0 piston",
-				"set 50 64 0 piston", "set 31 64 0 stone", "set 32 64 0 stone", "set 33 64 0 stone", "set 41 64 0 stone", "set 42 64 0 stone");
+				"set 50 64 0 piston", "set 31 64 0 stone", "set 32 64 0 stone", "set 33 64 0 stone", "set 41 64 0 stone", "set 42 64 0 stone", "set 40 64 -1 stone",
+				"set 51 64 0 stone");
 		KiroZoneRegionData.get(level).addRegion(new BlockPos(0, 70, 0), new BlockPos(43, 60, -1), new BlockPos(45, 70, 1), "kirodemons_adventure_toolkit:protection_block");
 		// head reach into a deny column, elsewhere; pushed blocks into a frontier column, a protection region, along it; a piston inside
-		String got = "";
-		for (Object[] p : new Object[][] { { 20, Direction.EAST }, { 20, Direction.WEST }, { 30, Direction.EAST }, { 40, Direction.EAST }, { 40, Direction.NORTH }, { 50, Direction.EAST } })
-			got += post(new PistonEvent.Pre(level, new BlockPos((Integer) p[0], 64, 0), (Direction) p[1])) + " ";
-		assertEquals("true false true true false false ", got);
+		String out = host.run("push 20 64 0 east", "push 20 64 0 west", "push 30 64 0 east", "push 40 64 0 east", "push 40 64 0 north", "push 50 64 0 east");
+		has(out, "push 20, 64, 0 east: cancelled", "push 20, 64, 0 west: nothing to move", "push 30, 64, 0 east: cancelled", "push 40, 64, 0 east: cancelled",
+				"push 40, 64, 0 north: moved minecraft:stone from 40, 64, -1 to 40, 64, -2", "push 50, 64, 0 east: moved minecraft:stone from 51, 64, 0 to 52, 64, 0");
+		assertEquals("stone stone stone", block(33, 64, 0) + " " + block(42, 64, 0) + " " + block(40, 64, -2));
 	}
 
 	@Test
@@ -141,54 +141,47 @@ class ProtectionTest {
 
 	@Test
 	void fireGoesOutInProtectedColumnsButNotOnNetherBlocks() {
-		survival("set 0 60 0" + DENY, "set 0 65 0 fire", "set 1 60 0" + DENY, "set 1 64 0 netherrack", "set 1 65 0 soul_fire", "set 2 60 0" + FRONTIER,
-				"set 2 64 0 magma_block", "set 2 65 0 fire", "set 3 65 0 fire", "set 4 60 0" + DENY, "set 4 62 0" + ALLOW, "set 4 65 0 fire");
-		String got = "";
-		for (int x = 0; x < 5; x++)
-			got += post(new BlockEvent.NeighborNotifyEvent(level, new BlockPos(x, 65, 0), level.m_8055_(new BlockPos(x, 65, 0)))) + " " + block(x, 65, 0) + ", ";
-		assertEquals("true air, true soul_fire, true air, false fire, false fire, ", got);
+		String out = survival("set 0 60 0" + DENY, "set 1 60 0" + DENY, "set 1 64 0 netherrack", "set 2 60 0" + FRONTIER, "set 2 64 0 magma_block", "set 4 60 0" + DENY,
+				"set 4 62 0" + ALLOW, "mode creative", "place 0 65 0 fire", "place 1 65 0 soul_fire", "place 2 65 0 fire", "place 3 65 0 fire", "place 4 65 0 fire");
+		assertEquals(2, count(out, "is now"), out);
+		has(out, "0, 65, 0 is now minecraft:air", "2, 65, 0 is now minecraft:air");
+		assertEquals("air soul_fire air fire fire", block(0, 65, 0) + " " + block(1, 65, 0) + " " + block(2, 65, 0) + " " + block(3, 65, 0) + " " + block(4, 65, 0));
 	}
 
 	@Test
 	void teleportsCannotCrossTheFrontier() {
-		survival("set 55 64 0" + FRONTIER, "set 70 60 20" + FRONTIER, "tp 50.5 64 0.5");
-		Entity zombie = add(EntityType.ZOMBIE, 50.5, 64, 0.5);
-		assertTrue(post(new EntityTeleportEvent(zombie, 60.5, 64, 0.5)) && !post(new EntityTeleportEvent(zombie, 50.5, 64, 10.5)));
-		assertTrue(post(new EntityTeleportEvent(host.dev(), 60.5, 64, 0.5)));
-		has(host.run(), "[action bar] You cannot teleport across the frontier.");
-		host.run("tp 70.5 64 10.5");
+		survival("set 55 64 0" + FRONTIER, "set 70 60 20" + FRONTIER, "set 70 60 15 stone", "tp 50.5 64 0.5");
+		int zombie = add(EntityType.ZOMBIE, 50.5, 64, 0.5).getId();
+		String out = host.run("teleport " + zombie + " 60 64 0", "teleport " + zombie + " 50 64 10", "teleport Dev 60 64 0", "teleport Dev 50 64 10");
+		has(out, "teleport #" + zombie + ": cancelled", "#" + zombie + " at 50.5 64.0 10.5", "[action bar] You cannot teleport across the frontier.\nteleport Dev: cancelled",
+				"Dev at 50.5 64.0 10.5");
+		out = host.run("tp 70.5 64 10.5", "throw 70 60 20", "throw 70 60 15");
+		has(out, "Your projectile was blocked by the frontier.\nthrow 70, 60, 20: cancelled", "Dev at 70.5 61.0 15.5");
 		assertTrue(post(new EntityTeleportEvent.EnderPearl(host.dev(), 70.5, 66, 20.5, add(EntityType.ENDER_PEARL, 70.5, 66, 20.5))));
 		has(host.run(), "[action bar] Teleport blocked by the frontier.");
-		assertFalse(post(new EntityTeleportEvent.EnderPearl(host.dev(), 70.5, 66, 15.5, add(EntityType.ENDER_PEARL, 70.5, 66, 15.5))));
-		host.run("op on", "tp 60.5 64 0.5");
-		assertFalse(post(new EntityTeleportEvent(host.dev(), 50.5, 64, 0.5)));
-		assertEquals("", host.run());
+		out = host.run("op on", "tp 50.5 64 0.5", "teleport Dev 60 64 0");
+		has(out, "Dev at 60.5 64.0 0.5", "![action bar]");
 	}
 
 	@Test
 	void projectilesAreStoppedByProtection() {
 		survival("set 80 60 0" + FRONTIER, "set 90 60 0" + DENY, "set 105 60 0" + FRONTIER, "set 105 60 10" + DENY, "tp 80.5 65 -2.5");
-		Entity stand = add(EntityType.ARMOR_STAND, 80.5, 65, 0.5), frame = add(EntityType.ITEM_FRAME, 90.5, 65, 0.5);
-		Projectile arrow = add(EntityType.ARROW, 80.5, 65.5, -0.5), pearl;
-		assertTrue(post(new ProjectileImpactEvent(arrow, new EntityHitResult(stand))) && arrow.isRemoved());
-		has(host.run("tp 90.5 65 -2.5"), "[action bar] Your projectile was blocked by the frontier.");
-		arrow = add(EntityType.ARROW, 90.5, 65.5, -0.5);
-		assertTrue(post(new ProjectileImpactEvent(arrow, new EntityHitResult(frame))) && arrow.isRemoved() && !frame.isRemoved());
-		has(host.run(), "![action bar]");
-		pearl = add(EntityType.ENDER_PEARL, 90.5, 65.5, 0);
+		int stand = add(EntityType.ARMOR_STAND, 80.5, 65, 0.5).getId(), outside = add(EntityType.ARMOR_STAND, 120.5, 65, 0.5).getId();
+		Entity frame = add(EntityType.ITEM_FRAME, 90.5, 65, 0.5);
+		has(host.run("shoot " + stand), "[action bar] Your projectile was blocked by the frontier.\nshoot #" + stand + " entity.minecraft.armor_stand: cancelled");
+		String out = host.run("tp 90.5 65 -2.5", "shoot " + frame.getId(), "tp 120.5 65 -2.5", "shoot " + outside);
+		has(out, "shoot #" + frame.getId() + " entity.minecraft.item_frame: cancelled", "shoot #" + outside + " entity.minecraft.armor_stand: health 19.0", "![action bar]");
+		assertFalse(frame.isRemoved());
+		Projectile pearl = add(EntityType.ENDER_PEARL, 90.5, 65.5, 0); // a pearl on a decoration in a deny column lands its owner where it is
 		assertTrue(post(new ProjectileImpactEvent(pearl, new EntityHitResult(frame))) && pearl.isRemoved());
 		assertEquals(new Vec3(90.5, 65.5, 0), host.dev().m_20182_());
-		// a path from the owner across a frontier column, a deny column (not for pearls), none
+		// a path from Dev across a frontier column, a deny column (not for pearls), none
 		String[] got = new String[3];
 		for (int z = 0; z <= 20; z += 10) {
-			host.run("tp 100.5 65 " + (z + 0.5));
-			BlockHitResult far = new BlockHitResult(new Vec3(110.5, 65, z + 0.5), Direction.WEST, new BlockPos(110, 65, z), false);
-			pearl = add(EntityType.ENDER_PEARL, 109.5, 65, z + 0.5);
-			arrow = add(EntityType.ARROW, 109.5, 65, z + 0.5);
-			got[z / 10] = post(new ProjectileImpactEvent(arrow, far)) + " " + arrow.isRemoved() + " " + post(new ProjectileImpactEvent(pearl, far)) + " "
-					+ count(host.run(), "Your projectile was blocked by the frontier.");
+			out = host.run("set 110 64 " + z + " stone", "tp 100.5 65 " + (z + 0.5), "shoot 110 64 " + z, "throw 110 64 " + z);
+			got[z / 10] = count(out, ": cancelled") + " " + count(out, "Your projectile was blocked by the frontier.") + " " + count(out, "Dev at 110.5 65.0");
 		}
-		assertArrayEquals(new String[] { "true true true 2", "true true false 1", "false false false 0" }, got);
+		assertArrayEquals(new String[] { "2 2 0", "1 1 1", "0 0 1" }, got);
 	}
 
 	@Test

@@ -12,9 +12,6 @@ import net.mcreator.kirodemonsadventuretoolkit.zone.KiroZoneRegionData;
 import net.mcreator.kirodemonsadventuretoolkit.zone.VolumetricFogClient;
 import net.mcreator.kirodemonsadventuretoolkit.zone.ZoneRegion;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.level.PistonEvent;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -147,10 +144,10 @@ class ZoneSelectorTest {
 		String out = host.run("use 3 64 0", "render");
 		assertEquals(2, count(out, "box "), out);
 		// The protection_block regions still guard against pistons after the restart
-		assertTrue(MinecraftForge.EVENT_BUS.post(new PistonEvent.Pre(host.server().m_129783_(), new BlockPos(1, 65, 3), Direction.EAST)));
+		assertTrue(host.run("set 1 65 3 minecraft:piston", "push 1 65 3 east").contains("push 1, 65, 3 east: cancelled"));
 		host.run("mode creative", "break 3 64 0", "mode survival");
 		assertTrue(regions(host).isEmpty());
-		assertFalse(MinecraftForge.EVENT_BUS.post(new PistonEvent.Pre(host.server().m_129783_(), new BlockPos(1, 65, 3), Direction.EAST)));
+		assertTrue(host.run("push 1 65 3 east").contains("push 1, 65, 3 east: nothing to move"));
 		out = host.run("set 3 64 0 kirodemons_adventure_toolkit:protection_block", "use 3 64 0", "render");
 		assertEquals(0, count(out, "box "), out);
 	}

@@ -53,16 +53,17 @@ public abstract class BlockBehaviour {
 	}
 
 	public float defaultDestroyTime() { return properties.destroyTime; }
+	public float getExplosionResistance() { return properties.explosionResistance; }
 
 	public static class Properties {
 		boolean hasCollision = true;
-		float destroyTime;
+		float destroyTime, explosionResistance;
 		SoundType soundType = SoundType.STONE;
 
 		public static Properties m_284310_() { return new Properties(); }
 		public Properties m_60910_() { hasCollision = false; return this; }
-		/** destroyTime -1 = unbreakable in survival; the stand-in has no explosions of its own, so resistance is not kept. */
-		public Properties m_60913_(float destroyTime, float explosionResistance) { this.destroyTime = destroyTime; return this; }
+		/** destroyTime -1 = unbreakable in survival; explosionResistance decides what an explosion can break. */
+		public Properties m_60913_(float destroyTime, float explosionResistance) { this.destroyTime = destroyTime; this.explosionResistance = explosionResistance; return this; }
 		public Properties m_60918_(SoundType soundType) { this.soundType = soundType; return this; }
 		// No rendering, redstone or note blocks in the stand-in: occlusion, conductivity and instrument change nothing.
 		public Properties m_60924_(StatePredicate predicate) { return this; }
