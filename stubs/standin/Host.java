@@ -50,6 +50,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.entity.projectile.ThrownEnderpearl;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -338,8 +339,8 @@ public final class Host {
 			rest = rest.isEmpty() ? rest : rest.substring(1);
 			if (!console(a, rest))
 				Log.println("[error] unknown: " + trimmed + " (try /<command>, suggest, tick, time, mode, op, sneak, hold, tp, look, set, break, place,"
-						+ " use, release, spawn, attack, interact, explode, push, teleport, throw, shoot, screen, type, click, key, close, render, save, restart,"
-						+ " quit)");
+						+ " use, release, spawn, attack, interact, explode, push, teleport, throw, shoot, screen, type, click, key, close, render, save,"
+						+ " restart, quit)");
 			if (server != null)
 				syncClient();
 		} catch (NumberFormatException e) {
@@ -464,12 +465,16 @@ public final class Host {
 				throwPearl(pos(a, 1));
 			}
 			case "shoot" -> {
-				if (a.length != 4 && a.length != 2) return usage("shoot <x> <y> <z> | shoot <n>");
-				Entity target = a.length == 2 ? entity(a[1]) : null;
-				if (target != null)
-					shoot(new EntityHitResult(target), "#" + target.getId() + " " + target.getName().getString());
-				else if (a.length == 4)
-					shoot(new BlockHitResult(Vec3.m_82512_(pos(a, 1)), face(pos(a, 1), dev), pos(a, 1), false), pos(a, 1).m_123344_());
+				if (a.length == 4) {
+					BlockPos p = pos(a, 1);
+					shoot(new BlockHitResult(Vec3.m_82512_(p), face(p, dev), p, false), p.m_123344_());
+				} else if (a.length != 2) {
+					return usage("shoot <x> <y> <z> | shoot <n>");
+				} else {
+					Entity target = entity(a[1]);
+					if (target != null)
+						shoot(new EntityHitResult(target), "#" + target.getId() + " " + target.getName().getString());
+				}
 			}
 			case "screen" -> screen();
 			case "type" -> {
@@ -765,14 +770,19 @@ public final class Host {
 		printAt(e, name);
 	}
 
+	/** Dev's projectile of that type, added to the level where it hits. */
+	private <T extends Projectile> T launch(EntityType<T> type, Vec3 at) {
+		T projectile = type.create(server.m_129783_());
+		projectile.setOwner(dev);
+		projectile.setPos(at.f_82479_, at.f_82480_, at.f_82481_);
+		server.m_129783_().addFreshEntity(projectile);
+		return projectile;
+	}
+
 	/** Dev's ender pearl lands on top of the block: ProjectileImpactEvent, EntityTeleportEvent.EnderPearl, then Dev moves there. */
 	private void throwPearl(BlockPos on) {
-		ServerLevel level = server.m_129783_();
 		Vec3 land = new Vec3(on.m_123341_() + 0.5, on.m_123342_() + 1.0, on.m_123343_() + 0.5);
-		ThrownEnderpearl pearl = EntityType.ENDER_PEARL.create(level);
-		pearl.setOwner(dev);
-		pearl.setPos(land.f_82479_, land.f_82480_, land.f_82481_);
-		level.addFreshEntity(pearl);
+		ThrownEnderpearl pearl = launch(EntityType.ENDER_PEARL, land);
 		boolean cancelled = MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(pearl, new BlockHitResult(land, Direction.UP, on, false)))
 				|| MinecraftForge.EVENT_BUS.post(new EntityTeleportEvent.EnderPearl(dev, land.f_82479_, land.f_82480_, land.f_82481_, pearl));
 		pearl.m_146870_();
@@ -787,10 +797,7 @@ public final class Host {
 	/** Dev's arrow hits a block or an entity: ProjectileImpactEvent, then the hit (an entity takes the damage). */
 	private void shoot(HitResult hit, String what) {
 		ServerLevel level = server.m_129783_();
-		Arrow arrow = EntityType.ARROW.create(level);
-		arrow.setOwner(dev);
-		arrow.setPos(hit.m_82450_().f_82479_, hit.m_82450_().f_82480_, hit.m_82450_().f_82481_);
-		level.addFreshEntity(arrow);
+		Arrow arrow = launch(EntityType.ARROW, hit.m_82450_());
 		boolean cancelled = MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(arrow, hit));
 		arrow.m_146870_();
 		if (cancelled)
