@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.mcreator.kirodemonsadventuretoolkit.block.entity.SfxblockBlockEntity;
+import net.mcreator.kirodemonsadventuretoolkit.network.KirodemonsAdventureToolkitModMessages;
+import net.mcreator.kirodemonsadventuretoolkit.network.SfxblockSaveMessage;
 import net.mcreator.kirodemonsadventuretoolkit.zone.KiroZoneRegionData;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -89,6 +91,8 @@ class SfxblockTest {
 		Host host = Host.start(world);
 		String out = host.run("set 5 64 5 kirodemons_adventure_toolkit:sfxblock", "mode creative", "use 5 64 5", "type 1 block.", "screen");
 		assertEquals(5, count(out, "  text \"minecraft:"), out);
+		out = host.run("click 100 95", "screen"); // the volume field, under the third suggestion
+		assertTrue(out.contains("  1 edit box \"block.\"") && out.contains("  2 edit box \"1.0\" colour #E0E0E0 focused"), out);
 		out = host.run("type 1 note_block", "screen");
 		assertTrue(out.contains("  text \"minecraft:block.note_block.bell\" at 63 80") && count(out, "  text \"minecraft:") == 4, out);
 		out = host.run(put(1, "_block.be", "screen"));
@@ -125,6 +129,9 @@ class SfxblockTest {
 		assertTrue(host.run("click 7", "screen").contains("no screen is open"));
 		assertEquals(10f, be(host, true).volume);
 		assertNull(host.minecraft().screen);
+		// a save for a block whose screen is not open changes nothing
+		KirodemonsAdventureToolkitModMessages.INSTANCE.sendToServer(new SfxblockSaveMessage(POS, "minecraft:block.note_block.harp", 1, 1, 0, 5, false));
+		assertEquals(10f, be(host, true).volume);
 	}
 
 	@Test

@@ -27,12 +27,12 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 	protected abstract void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
 
 	@Override public boolean m_6375_(double mouseX, double mouseY, int button) {
-		if (button != 0 || !isMouseOver(mouseX, mouseY)) return false;
+		if (button != 0 || !m_5953_(mouseX, mouseY)) return false;
 		onClick(mouseX, mouseY);
 		return true;
 	}
 
-	public boolean isMouseOver(double mouseX, double mouseY) {
+	public boolean m_5953_(double mouseX, double mouseY) {
 		return f_93623_ && f_93624_ && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
 	}
 

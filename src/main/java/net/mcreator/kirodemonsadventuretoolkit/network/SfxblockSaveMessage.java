@@ -3,6 +3,7 @@ package net.mcreator.kirodemonsadventuretoolkit.network;
 import java.util.function.Supplier;
 
 import net.mcreator.kirodemonsadventuretoolkit.block.entity.SfxblockBlockEntity;
+import net.mcreator.kirodemonsadventuretoolkit.world.inventory.SFXGuiMenu;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.level.Level;
@@ -51,6 +52,9 @@ public class SfxblockSaveMessage {
 	public static void handler(SfxblockSaveMessage msg, Supplier<NetworkEvent.Context> ctx) {
 		NetworkEvent.Context context = ctx.get();
 		context.enqueueWork(() -> {
+			// Solo quien tiene abierto el menú de este bloque puede cambiarlo
+			if (!(context.getSender().f_36096_ instanceof SFXGuiMenu menu) || !msg.pos.equals(new BlockPos(menu.x, menu.y, menu.z)))
+				return;
 			Level world = context.getSender().m_9236_();
 			BlockEntity blockEntity = world.m_7702_(msg.pos);
 			if (blockEntity instanceof SfxblockBlockEntity be) {

@@ -235,7 +235,7 @@ public class SFXGuiScreen extends AbstractContainerScreen<SFXGuiMenu> {
 	@Override
 	public boolean m_6375_(double mx, double my, int b) {
 		String cur = this.inputSound.m_94155_();
-		if (!cur.isEmpty() && this.inputSound.m_93696_()) {
+		if (!cur.isEmpty() && this.inputSound.m_93696_() && !this.inputVol.m_5953_(mx, my) && !this.inputPitch.m_5953_(mx, my)) {
 			List<String> suggs = this.getSuggestions(cur);
 			int offset = 0;
 			for (String s : suggs) {
