@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.mcreator.kirodemonsadventuretoolkit.block.entity.AmbienceBlockBlockEntity;
 import net.mcreator.kirodemonsadventuretoolkit.block.entity.AmbienceProfile;
+import net.mcreator.kirodemonsadventuretoolkit.network.AmbienceSetupGUIButtonMessage;
+import net.mcreator.kirodemonsadventuretoolkit.network.KirodemonsAdventureToolkitModMessages;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -56,7 +60,7 @@ class AmbienceTest {
 		assertTrue(out.contains("no screen is open"), out);
 		out = host.run(lines("mode creative", "use 2 64 2", "type 1 castillo", put(5, 1, "500"), put(6, 1, "-4"), "click 36", "type 8 minecraft:ambient.cave",
 				put(9, 3, "3"), put(10, 3, "0.5"), put(11, 1, "40"), "type 12 &6Torre &&1", "type 13 Hola", "click 19", "click 20", "click 37",
-				"type 14 minecraft:speed", put(15, 1, "9"), "click 34", "close", "use 2 64 2", "screen"));
+				"type 14 minecraft:speed", put(15, 1, "9"), "click 34", "click 34", "close", "use 2 64 2", "screen"));
 		assertTrue(out.contains("screen AmbienceSetupGUIScreen") && out.contains("\"Zona\"") && out.contains("\"Audio\"") && out.contains("\"Perfiles\"")
 				&& out.contains("\"Horario\""), out);
 		AmbienceBlockBlockEntity be = (AmbienceBlockBlockEntity) host.server().m_129783_().m_7702_(new BlockPos(2, 64, 2));
@@ -71,8 +75,10 @@ class AmbienceTest {
 		assertTrue(be.isTitleBold());
 		assertEquals("minecraft:speed", be.getEffectId());
 		assertEquals(4, be.getEffectAmplifier());
-		// the reopened screen shows the client block entity's copy
-		assertTrue(out.contains("1 edit box \"castillo\"") && out.contains("5 edit box \"350\"") && out.contains("12 edit box \"&6Torre &1\""), out);
+		// the reopened screen shows the client block entity's copy, and saving it again keeps the title
+		assertTrue(out.contains("1 edit box \"castillo\"") && out.contains("5 edit box \"350\"") && out.contains("12 edit box \"&6Torre &&1\""), out);
+		host.run("click 34");
+		assertEquals("§6Torre &1", be.getTitle());
 		out = host.run(lines(put(1, 8, "cueva"), "mode survival", "click 34", "screen"));
 		assertTrue(out.contains("no screen is open"), out);
 		assertEquals("castillo", be.getZoneName());
@@ -118,6 +124,10 @@ class AmbienceTest {
 		host.run("click 26");
 		assertFalse(be.isEnabled());
 		host.run("click 26");
+		assertTrue(be.isEnabled());
+		// with the screen closed, a button message for the block changes nothing
+		host.run("close");
+		KirodemonsAdventureToolkitModMessages.INSTANCE.sendToServer(new AmbienceSetupGUIButtonMessage(6, 2, 64, 2, new HashMap<>(Map.of("enabled", "false"))));
 		assertTrue(be.isEnabled());
 	}
 

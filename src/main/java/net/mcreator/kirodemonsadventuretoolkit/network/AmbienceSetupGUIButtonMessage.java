@@ -6,6 +6,7 @@ import java.util.function.Supplier;
 import net.mcreator.kirodemonsadventuretoolkit.block.entity.AmbienceBlockBlockEntity;
 import net.mcreator.kirodemonsadventuretoolkit.block.entity.AmbienceProfile;
 import net.mcreator.kirodemonsadventuretoolkit.procedures.AmbienceSaveDataProcedure;
+import net.mcreator.kirodemonsadventuretoolkit.world.inventory.AmbienceSetupGUIMenu;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Player;
@@ -58,6 +59,9 @@ public class AmbienceSetupGUIButtonMessage {
 
 	public static void handleButtonAction(Player entity, int buttonID, int x, int y, int z, HashMap<String, String> textstate) {
 		Level world = entity.m_9236_();
+		// only the player who has this block's menu open may change it
+		if (!(entity.f_36096_ instanceof AmbienceSetupGUIMenu menu) || menu.x != x || menu.y != y || menu.z != z)
+			return;
 		// security measure to prevent arbitrary chunk generation
 		if (!world.m_46805_(new BlockPos(x, y, z)))
 			return;
@@ -70,15 +74,15 @@ public class AmbienceSetupGUIButtonMessage {
 		if (buttonID == 1) {
 			ambience.saveProfile(textstate.get("profile_name"), new AmbienceProfile(textstate.get("sound"), parseFloat(textstate.get("volume"), 1.0f),
 					parseFloat(textstate.get("pitch"), 1.0f), (int) parseFloat(textstate.get("loop"), 0), textstate.get("title"), textstate.get("subtitle"),
-					Integer.parseInt(textstate.get("title_color"), 16), Integer.parseInt(textstate.get("subtitle_color"), 16),
+					parseInt(textstate.get("title_color"), 16, 0xFFFFFF), parseInt(textstate.get("subtitle_color"), 16, 0xFFFFFF),
 					Boolean.parseBoolean(textstate.get("title_bold")), Boolean.parseBoolean(textstate.get("subtitle_bold")), textstate.get("effect_id"),
-					Integer.parseInt(textstate.get("effect_amplifier"))));
+					parseInt(textstate.get("effect_amplifier"), 10, 0)));
 		} else if (buttonID == 2) {
 			ambience.setProfileScheduleEnabled(Boolean.parseBoolean(textstate.get("enabled")));
 		} else if (buttonID == 3) {
-			ambience.setProfileAtTick(Integer.parseInt(textstate.get("tick")), textstate.get("profile"));
+			ambience.setProfileAtTick(parseInt(textstate.get("tick"), 10, -1), textstate.get("profile"));
 		} else if (buttonID == 4) {
-			ambience.removeProfileAtTick(Integer.parseInt(textstate.get("tick")));
+			ambience.removeProfileAtTick(parseInt(textstate.get("tick"), 10, -1));
 		} else if (buttonID == 5) {
 			ambience.deleteProfile(textstate.get("profile_name"));
 		} else if (buttonID == 6) {
@@ -89,6 +93,14 @@ public class AmbienceSetupGUIButtonMessage {
 	private static float parseFloat(String value, float fallback) {
 		try {
 			return Float.parseFloat(value);
+		} catch (Exception e) {
+			return fallback;
+		}
+	}
+
+	private static int parseInt(String value, int radix, int fallback) {
+		try {
+			return Integer.parseInt(value, radix);
 		} catch (Exception e) {
 			return fallback;
 		}

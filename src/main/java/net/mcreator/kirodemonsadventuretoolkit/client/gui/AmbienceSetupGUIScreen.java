@@ -223,8 +223,8 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
         field_pitch = createField(57, 134, 42, "field_pitch", amb != null ? String.valueOf(amb.getPitch()) : "");
         field_loop_ticks = createField(107, 134, 45, "field_loop_ticks", amb != null ? String.valueOf(amb.getLoopTicks()) : "");
         
-        field_title = createField(165, 45, 127, "field_title", amb != null ? amb.getTitle().replace("§", "&") : "");
-        field_subtitle = createField(165, 114, 127, "field_subtitle", amb != null ? amb.getSubtitle().replace("§", "&") : "");
+        field_title = createField(165, 45, 127, "field_title", amb != null ? amb.getTitle().replace("&", "&&").replace("§", "&") : "");
+        field_subtitle = createField(165, 114, 127, "field_subtitle", amb != null ? amb.getSubtitle().replace("&", "&&").replace("§", "&") : "");
 
         if (amb != null) {
             titleColorIndex = colorIndex(amb.getTitleColor());
@@ -322,8 +322,6 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
 
     private void applyClampsAndSave() {
         if(!this.f_96541_.f_91074_.m_7500_()) { this.m_7379_(); return; }
-        field_title.m_94144_(processColors(field_title.m_94155_()));
-        field_subtitle.m_94144_(processColors(field_subtitle.m_94155_()));
         field_dx.m_94144_(String.valueOf(clampI(field_dx.m_94155_(), -350, 350)));
         field_dy.m_94144_(String.valueOf(clampI(field_dy.m_94155_(), -350, 350)));
         field_dz.m_94144_(String.valueOf(clampI(field_dz.m_94155_(), -350, 350)));
@@ -336,8 +334,8 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
         textData.put("text:field_dx", field_dx.m_94155_()); textData.put("text:field_dy", field_dy.m_94155_()); textData.put("text:field_dz", field_dz.m_94155_());
         textData.put("text:field_sound", field_sound.m_94155_()); textData.put("text:field_vol", field_vol.m_94155_()); textData.put("text:field_pitch", field_pitch.m_94155_());
         textData.put("text:field_loop_ticks", field_loop_ticks.m_94155_());
-        textData.put("text:field_title", field_title.m_94155_());
-        textData.put("text:field_subtitle", field_subtitle.m_94155_());
+        textData.put("text:field_title", processColors(field_title.m_94155_()));
+        textData.put("text:field_subtitle", processColors(field_subtitle.m_94155_()));
         textData.put("text:effect_id", cleanEffectId());
         textData.put("text:effect_amplifier", String.valueOf(clampI(field_effect_level.m_94155_(), 0, 4)));
         textData.put("text:title_color", String.format("%06X", COLORS[titleColorIndex]));
@@ -397,8 +395,8 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
         field_vol.m_94144_(String.valueOf(profile.volume()));
         field_pitch.m_94144_(String.valueOf(profile.pitch()));
         field_loop_ticks.m_94144_(String.valueOf(profile.loopTicks()));
-        field_title.m_94144_(profile.title().replace("§", "&"));
-        field_subtitle.m_94144_(profile.subtitle().replace("§", "&"));
+        field_title.m_94144_(profile.title().replace("&", "&&").replace("§", "&"));
+        field_subtitle.m_94144_(profile.subtitle().replace("&", "&&").replace("§", "&"));
         titleColorIndex = colorIndex(profile.titleColor());
         subtitleColorIndex = colorIndex(profile.subtitleColor());
         titleBold = profile.titleBold(); subtitleBold = profile.subtitleBold();
