@@ -463,6 +463,7 @@ public class KiroCommandRegister {
                                                 }
                                             } catch (Exception e) {
                                                 ctx.getSource().m_81352_(Component.m_237115_("commands.kirodtk.setwarning.error"));
+                                                return 0;
                                             }
                                             return 1;
                                         })

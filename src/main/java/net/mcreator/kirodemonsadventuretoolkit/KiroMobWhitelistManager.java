@@ -85,6 +85,9 @@ public class KiroMobWhitelistManager {
     }
 
     public static void load(MinecraftServer server) {
+        // A world without saved lists starts with none
+        ALLOWED_MOBS.clear();
+        BLOCKED_MOBS.clear();
         server.m_129783_().m_8895_().m_164858_(MobListData::load, DATA_NAME);
     }
 

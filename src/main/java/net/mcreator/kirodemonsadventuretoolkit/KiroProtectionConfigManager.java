@@ -31,6 +31,7 @@ public class KiroProtectionConfigManager {
     public static boolean isPvPEnabled() { return pvpEnabled; }
 
     public static void load(MinecraftServer server) {
+        pvpEnabled = false; // A world without saved settings starts with PvP off
         server.m_129783_().m_8895_().m_164858_(ProtectionSettingsData::load, DATA_NAME);
     }
 }

@@ -82,6 +82,9 @@ class KiroCommandRegisterTest {
 		Host.start(dir.resolve("b")).run("/kirodtk mobdelete minecraft:zombie", "/kirodtk moballow minecraft:skeleton");
 		out = Host.start(dir.resolve("a")).run("/kirodtk moblist");
 		assertTrue(out.contains("Allowed: §f[]") && out.contains("Blocked: §f[minecraft:zombie]"), out);
+		// a world without saved lists starts with none
+		out = Host.start(dir.resolve("c")).run("/kirodtk moblist");
+		assertTrue(out.contains("Mob lists: 0 allowed, 0 blocked."), out);
 	}
 
 	@Test
@@ -155,6 +158,10 @@ class KiroCommandRegisterTest {
 		String again = number(host.run("spawn minecraft:player 2 64 2"));
 		out = host.run("attack " + again);
 		assertTrue(out.contains("attack #" + again + " Player1: health 19.0"), out);
+		// a world without saved settings starts with PvP off
+		host = Host.start(dir.resolve("c"));
+		String guarded = number(host.run("set 2 60 2 kirodemons_adventure_toolkit:deny", "spawn minecraft:player 2 64 2"));
+		assertTrue(host.run("attack " + guarded).contains("attack #" + guarded + ": cancelled"));
 	}
 
 	@Test
