@@ -735,7 +735,7 @@ public final class Host {
 			Log.println("[error] no piston at " + pos.m_123344_());
 			return;
 		}
-		PistonEvent.Pre event = new PistonEvent.Pre(level, pos, dir);
+		PistonEvent.Pre event = new PistonEvent.Pre(level, pos, dir, PistonEvent.PistonMoveType.EXTEND);
 		if (MinecraftForge.EVENT_BUS.post(event)) {
 			Log.println(what + ": cancelled");
 			return;

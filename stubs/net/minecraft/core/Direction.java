@@ -11,6 +11,7 @@ public enum Direction {
 	public int getStepX() { return x; }
 	public int getStepY() { return y; }
 	public int getStepZ() { return z; }
+	public Direction m_122424_() { return values()[ordinal() ^ 1]; }
 	public String getName() { return name().toLowerCase(java.util.Locale.ROOT); }
 	@Override public String toString() { return getName(); }
 }

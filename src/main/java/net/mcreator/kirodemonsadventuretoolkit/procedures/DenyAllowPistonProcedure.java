@@ -37,13 +37,13 @@ public class DenyAllowPistonProcedure {
 			}
 
 			// Sweep di tutti i blocchi che il movimento sposterà: se uno qualsiasi
-			// (posizione + direzione)
+			// (posizione + direzione del movimento)
 			// cade su un blocco protetto, l'intero movimento viene cancellato.
 			PistonStructureResolver structure = event.getStructureHelper();
 			if (structure != null && structure.m_60422_()) {
 				List<BlockPos> toPush = structure.m_60436_();
 				for (BlockPos movePos : toPush) {
-					BlockPos destination = movePos.m_121945_(dir);
+					BlockPos destination = movePos.m_121945_(event.getPistonMoveType().isExtend ? dir : dir.m_122424_());
 					if (isProtected(world, destination)) {
 						if (event.isCancelable()) {
 							event.setCanceled(true);

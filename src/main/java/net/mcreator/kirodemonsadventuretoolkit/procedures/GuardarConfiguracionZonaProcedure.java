@@ -77,6 +77,9 @@ public class GuardarConfiguracionZonaProcedure {
 	}
 
 	private static String get(HashMap gs, String k) {
+		// En el servidor los campos llegan como texto
+		if (gs.get("text:" + k) instanceof String text)
+			return text;
 		if (gs.get("text:" + k) instanceof EditBox box)
 			return box.m_94155_();
 		return "";

@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.mcreator.kirodemonsadventuretoolkit.init.KirodemonsAdventureToolkitModBlockEntities;
 import net.mcreator.kirodemonsadventuretoolkit.zone.ZoneRegion;
@@ -21,7 +22,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class AmbienceBlockBlockEntity extends BlockEntity {
-	public static final List<AmbienceBlockBlockEntity> LOADED_ZONES = new ArrayList<>();
+	public static final List<AmbienceBlockBlockEntity> LOADED_ZONES = new CopyOnWriteArrayList<>();
 
 	private String zoneName = "";
 	private String soundId = "";
@@ -218,6 +219,8 @@ public class AmbienceBlockBlockEntity extends BlockEntity {
 		if (!"default".equals(name) && !profiles.containsKey(name))
 			return false;
 		profileScheduleEnabled = false;
+		m_6596_();
+		syncToClients();
 		setActiveProfile(name);
 		return true;
 	}
@@ -253,7 +256,7 @@ public class AmbienceBlockBlockEntity extends BlockEntity {
 	}
 
 	public boolean setProfileSchedule(String profile, int start, int end) {
-		if (start < 0 || start >= 24000 || end < 0 || end >= 24000 || !("default".equals(profile) || profiles.containsKey(profile)))
+		if (start < 0 || start >= 24000 || end < 0 || end >= 24000 || start == end || !("default".equals(profile) || profiles.containsKey(profile)))
 			return false;
 		profileSchedule.put(start, profile);
 		profileSchedule.put(end, "default");
@@ -269,6 +272,7 @@ public class AmbienceBlockBlockEntity extends BlockEntity {
 			return false;
 		if (profileSchedule.isEmpty())
 			profileScheduleEnabled = false;
+		lastScheduleDayTick = Long.MIN_VALUE;
 		m_6596_();
 		syncToClients();
 		return true;
