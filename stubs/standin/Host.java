@@ -770,12 +770,14 @@ public final class Host {
 		printAt(e, name);
 	}
 
-	/** Dev's projectile of that type, added to the level where it hits. */
+	/** Dev's projectile of that type, added to the level at Dev's eyes, then flown to where it hits. */
 	private <T extends Projectile> T launch(EntityType<T> type, Vec3 at) {
 		T projectile = type.create(server.m_129783_());
 		projectile.setOwner(dev);
-		projectile.setPos(at.f_82479_, at.f_82480_, at.f_82481_);
+		Vec3 eye = dev.m_146892_();
+		projectile.setPos(eye.f_82479_, eye.f_82480_, eye.f_82481_);
 		server.m_129783_().addFreshEntity(projectile);
+		projectile.setPos(at.f_82479_, at.f_82480_, at.f_82481_);
 		return projectile;
 	}
 

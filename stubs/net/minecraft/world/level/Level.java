@@ -20,6 +20,8 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import standin.Log;
 
 public abstract class Level implements LevelAccessor {
@@ -99,6 +101,7 @@ public abstract class Level implements LevelAccessor {
 	public boolean addFreshEntity(Entity entity) {
 		if (entities.contains(entity)) return false;
 		entities.add(entity);
+		MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity));
 		return true;
 	}
 	public void removeEntity(Entity entity) { entities.remove(entity); }

@@ -6,6 +6,7 @@ import java.nio.file.Path;
 
 import net.mcreator.kirodemonsadventuretoolkit.zone.KiroZoneRegionData;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -182,14 +183,22 @@ class ProtectionTest {
 			got[z / 10] = count(out, ": cancelled") + " " + count(out, "Your projectile was blocked by the frontier.") + " " + count(out, "Dev at 110.5 65.0");
 		}
 		assertArrayEquals(new String[] { "2 2 0", "1 1 1", "0 0 1" }, got);
+		// the path runs from where the arrow was launched, not from where Dev stands when it lands
+		Projectile arrow = add(EntityType.ARROW, 100.5, 66, 0.5);
+		host.run("tp 108.5 65 0.5");
+		assertTrue(post(new ProjectileImpactEvent(arrow, new BlockHitResult(new Vec3(110.5, 64.5, 0.5), Direction.UP, new BlockPos(110, 64, 0), false))));
 	}
 
 	@Test
 	void frontierWallPushesBackOrReturnsFastPlayers() {
 		String out = survival("set 50 64 50" + FRONTIER, "set 45 63 50 stone", "tp 45.5 64 50.5", "tick", "tp 49.9 64 50.5", "tick");
 		has(out, "[action bar] An invisible wall blocks your way.");
-		Vec3 push = host.dev().m_20184_();
-		assertTrue(Math.abs(push.f_82479_) >= 0.6 && Math.abs(push.f_82481_) >= 0.6 && host.dev().f_19864_, push::toString);
+		for (int i = 0; i < 8; i++) { // pushed away from the wall each time
+			Vec3 push = host.dev().m_20184_();
+			assertTrue(push.f_82479_ <= -0.6 && Math.abs(push.f_82481_) >= 0.6 && host.dev().f_19864_, push::toString);
+			host.dev().m_20334_(0, 0, 0);
+			host.run("tp 49.9 64 50.5", "tick");
+		}
 		host.dev().m_20334_(0, 0, 0);
 		host.dev().fallFlying = true;
 		out = host.run("tick");

@@ -3,6 +3,7 @@ package net.mcreator.kirodemonsadventuretoolkit.procedures;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -18,6 +19,7 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityTeleportEvent;
 import net.minecraftforge.event.entity.ProjectileImpactEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -71,13 +73,24 @@ public class FrontierProjectileShieldProcedure {
 		if (!event.isCanceled()) {
 			Vec3 hitPos = result.m_82450_();
 			Vec3 startPos = projectile.m_20182_();
-			if (projectile instanceof Projectile proj && proj.m_19749_() != null) {
-				startPos = proj.m_19749_().m_20182_();
+			CompoundTag launch = projectile.getPersistentData();
+			if (launch.m_128441_("kiroLaunchX")) {
+				startPos = new Vec3(launch.m_128459_("kiroLaunchX"), launch.m_128459_("kiroLaunchY"), launch.m_128459_("kiroLaunchZ"));
 			}
 
 			if (checkTrajectoryCollision(projectile.m_9236_(), startPos, hitPos, isEnderPearl)) {
 				cancelProjectile(event, projectile, true);
 			}
+		}
+	}
+
+	// Запоминаем, откуда выпущен снаряд: его путь проверяется от этой точки
+	@SubscribeEvent
+	public static void onProjectileLaunch(EntityJoinLevelEvent event) {
+		if (event.getEntity() instanceof Projectile projectile && !projectile.getPersistentData().m_128441_("kiroLaunchX")) {
+			projectile.getPersistentData().m_128347_("kiroLaunchX", projectile.m_20185_());
+			projectile.getPersistentData().m_128347_("kiroLaunchY", projectile.m_20186_());
+			projectile.getPersistentData().m_128347_("kiroLaunchZ", projectile.m_20189_());
 		}
 	}
 

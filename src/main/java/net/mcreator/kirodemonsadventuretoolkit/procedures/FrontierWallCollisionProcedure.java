@@ -46,12 +46,15 @@ public class FrontierWallCollisionProcedure {
 		// 2. Проверяем столкновение с Рубежом в точках вокруг игрока, от ног до
 		// головы
 		boolean hitFrontier = false;
+		double wallX = 0, wallZ = 0; // центр колонны Рубежа, которой коснулся игрок
 		double[] offsets = { -0.35, 0.0, 0.35 };
 		outer: for (double dx : offsets) {
 			for (double dz : offsets) {
 				if (isFrontierColumn(world, (int) Math.floor(entity.m_20185_() + dx), (int) Math.floor(entity.m_20186_()),
 						(int) Math.floor(entity.m_20189_() + dz), (int) Math.ceil(entity.m_20206_()))) {
 					hitFrontier = true;
+					wallX = Math.floor(entity.m_20185_() + dx) + 0.5;
+					wallZ = Math.floor(entity.m_20189_() + dz) + 0.5;
 					break outer;
 				}
 			}
@@ -86,9 +89,9 @@ public class FrontierWallCollisionProcedure {
 				double pushZ = (entity.m_20189_() - entity.f_19856_) * -1.8;
 
 				if (Math.abs(pushX) < 0.6)
-					pushX = (Math.random() > 0.5 ? 0.9 : -0.9);
+					pushX = (entity.m_20185_() < wallX ? -0.9 : 0.9);
 				if (Math.abs(pushZ) < 0.6)
-					pushZ = (Math.random() > 0.5 ? 0.9 : -0.9);
+					pushZ = (entity.m_20189_() < wallZ ? -0.9 : 0.9);
 
 				entity.m_20256_(new Vec3(pushX, entity.m_20184_().f_82480_, pushZ));
 				entity.f_19864_ = true; // Мгновенная синхронизация движения с клиентом
