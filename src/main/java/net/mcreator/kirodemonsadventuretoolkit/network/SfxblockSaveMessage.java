@@ -25,7 +25,7 @@ public class SfxblockSaveMessage {
 		this.vol = vol;
 		this.pitch = pitch;
 		this.loop = loop;
-		this.range = range; // <--- Asignar rango
+		this.range = range;
 		this.enabled = enabled;
 	}
 
@@ -35,7 +35,7 @@ public class SfxblockSaveMessage {
 		this.vol = buffer.readFloat();
 		this.pitch = buffer.readFloat();
 		this.loop = buffer.readInt();
-		this.range = buffer.readInt(); // <--- Leer rango
+		this.range = buffer.readInt();
 		this.enabled = buffer.readBoolean();
 	}
 
@@ -45,7 +45,7 @@ public class SfxblockSaveMessage {
 		buffer.writeFloat(msg.vol);
 		buffer.writeFloat(msg.pitch);
 		buffer.writeInt(msg.loop);
-		buffer.writeInt(msg.range); // <--- Escribir rango
+		buffer.writeInt(msg.range);
 		buffer.writeBoolean(msg.enabled);
 	}
 
@@ -67,7 +67,7 @@ public class SfxblockSaveMessage {
 				be.volume = msg.vol;
 				be.pitch = msg.pitch;
 				be.loopTicks = msg.loop;
-				be.range = msg.range; // <--- Actualizar rango
+				be.range = msg.range;
 				be.isEnabled = msg.enabled;
 
 				be.m_6596_(); // setChanged()

@@ -28,7 +28,7 @@ public class AmbienceZoneLogicProcedureProcedure {
 			String tagTitulo = "titleShown_" + zoneName;
 			String soundID = profile.soundId();
 			if (AmbienceEffectSystem.contains(ambience, player.m_20182_())) {
-				// L√ìGICA DE T√çTULOS (Se mostrar√° ANTES que el sonido por ir primero)
+				// LÓGICA DE TÍTULOS (Se mostrará ANTES que el sonido por ir primero)
 				if (!player.m_19880_().contains(tagTitulo)) {
 					if (world instanceof ServerLevel srv) {
 						CommandSourceStack cs = player.m_20203_().m_81325_(4);
@@ -40,7 +40,7 @@ public class AmbienceZoneLogicProcedureProcedure {
 					player.m_20049_(tagTitulo);
 				}
 				if (!player.m_19880_().contains(tagDentro)) {
-					// SONIDO DE ENTRADA (Suena DESPU√âS de los t√≠tulos al entrar)
+					// SONIDO DE ENTRADA (Suena DESPUÉS de los títulos al entrar)
 					if (world instanceof Level lvl && soundLoc != null)
 						lvl.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvent.m_262824_(soundLoc), SoundSource.AMBIENT, profile.volume(), profile.pitch());
 					player.m_20049_(tagDentro);
@@ -57,7 +57,7 @@ public class AmbienceZoneLogicProcedureProcedure {
 					}
 				}
 			} else {
-				// üí° LIMPIEZA AL SALIR
+				// 💡 LIMPIEZA AL SALIR
 				if (player.m_19880_().contains(tagDentro)) {
 					if (world instanceof ServerLevel srv)
 						srv.m_7654_().m_129892_().m_230957_(player.m_20203_().m_81325_(4), "stopsound @s ambient " + soundID);

@@ -37,7 +37,7 @@ public class FrontierProjectileShieldProcedure {
 
 		if (protType.equals("frontier")) {
 			event.setCanceled(true);
-			notifyBlock(event.getEntity(), "msg.kirodtk.protection.teleport_blocked"); // <--- ЛОКАЛИЗАЦИЯ
+			notifyBlock(event.getEntity(), "msg.kirodtk.protection.teleport_blocked");
 		}
 	}
 
@@ -115,7 +115,7 @@ public class FrontierProjectileShieldProcedure {
 		}
 
 		if (notify && projectile instanceof Projectile proj && proj.m_19749_() instanceof Player owner) {
-			notifyBlock(owner, "msg.kirodtk.protection.projectile_blocked"); // <--- ЛОКАЛИЗАЦИЯ
+			notifyBlock(owner, "msg.kirodtk.protection.projectile_blocked");
 		}
 		projectile.m_146870_();
 	}

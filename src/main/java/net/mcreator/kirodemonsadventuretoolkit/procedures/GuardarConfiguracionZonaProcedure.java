@@ -34,19 +34,19 @@ public class GuardarConfiguracionZonaProcedure {
 		String av = num(get(guistate, "field_vol"));
 		String ap = num(get(guistate, "field_pitch"));
 		int lTicks = (int) (parse(get(guistate, "field_loop")) * 20);
-		// --- Construcci√≥n mec√°nica del Selector de Zona ---
+		// --- Construcción mecánica del Selector de Zona ---
 		String zoneS = "[dx=" + dx + ",dy=" + dy + ",dz=" + dz + "]";
 		String innerS = "[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=!" + zn + "]";
-		// --- Colocaci√≥n de la Mec√°nica de CommandBlocks ---
+		// --- Colocación de la Mecánica de CommandBlocks ---
 		double cx = x;
 		double cy = y + 1;
-		// BLOQUE 1: MOSTRAR T√çTULOS AL ENTRAR (PRIMERO)
+		// BLOQUE 1: MOSTRAR TÍTULOS AL ENTRAR (PRIMERO)
 		placeCmd(world, cx, cy++, z, "REP", "/scoreboard objectives add " + zn + "TitleShown dummy", false);
 		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zn + ",tag=!" + zn + "TitleShown] at @s run title @s title {\"text\":\"" + tt + "\",\"color\":\"gold\",\"bold\":true}", true);
 		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zn + ",tag=!" + zn + "TitleShown] at @s run title @s subtitle {\"text\":\"" + st + "\",\"color\":\"aqua\"}", true);
 		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zn + ",tag=!" + zn + "TitleShown] run tag @s add " + zn + "TitleShown", true);
 		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a unless entity @s[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zn + "] run tag @s remove " + zn + "TitleShown", true);
-		// BLOQUE 2: SONIDOS DESPU√âS
+		// BLOQUE 2: SONIDOS DESPUÉS
 		cy = y + 1;
 		cx += 2;
 		placeCmd(world, cx, cy++, z, "REP", "/scoreboard objectives add " + zn + "Timer dummy", false);
