@@ -16,7 +16,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -68,7 +67,7 @@ public class AmbienceBlockBlock extends Block implements EntityBlock {
         super.m_6402_(world, pos, state, entity, itemstack);
 
         world.m_5594_(null, pos,
-                (SoundEvent) SoundEvents.f_12211_.get(),
+                SoundEvents.f_12211_.get(),
                 SoundSource.BLOCKS,
                 1, 1);
     }

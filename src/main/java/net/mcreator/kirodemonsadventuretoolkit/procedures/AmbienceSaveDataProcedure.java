@@ -45,8 +45,8 @@ public class AmbienceSaveDataProcedure {
 		if (!map.containsKey(key))
 			return "";
 		Object obj = map.get(key);
-		if (obj instanceof String)
-			return (String) obj;
+		if (obj instanceof String text)
+			return text;
 		try {
 			if (obj instanceof EditBox box)
 				return box.m_94155_();

@@ -12,7 +12,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -117,7 +116,7 @@ public class FrontierWallCollisionProcedure {
 		BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
 		for (int dy = -1; dy <= Math.max(1, height); dy++) {
 			pos.m_122178_(x, feetY + dy, z);
-			if (world.m_46805_(pos) && world.m_8055_(pos).m_60713_((Block) KirodemonsAdventureToolkitModBlocks.FRONTIER.get())) {
+			if (world.m_46805_(pos) && world.m_8055_(pos).m_60713_(KirodemonsAdventureToolkitModBlocks.FRONTIER.get())) {
 				return true;
 			}
 		}

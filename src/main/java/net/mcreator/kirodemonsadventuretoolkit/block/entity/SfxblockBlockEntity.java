@@ -20,7 +20,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SfxblockBlockEntity extends BlockEntity {
@@ -35,7 +34,7 @@ public class SfxblockBlockEntity extends BlockEntity {
 	private final Map<UUID, Integer> playerTimers = new HashMap<>();
 
 	public SfxblockBlockEntity(BlockPos pos, BlockState blockState) {
-		super((BlockEntityType) KirodemonsAdventureToolkitModBlockEntities.SFXBLOCK.get(), pos, blockState);
+		super(KirodemonsAdventureToolkitModBlockEntities.SFXBLOCK.get(), pos, blockState);
 	}
 
 	@Override
