@@ -4,7 +4,7 @@ package org.lwjgl.glfw;
 import net.minecraft.client.Minecraft;
 
 public final class GLFW {
-	public static final int GLFW_RELEASE = 0, GLFW_PRESS = 1;
+	public static final int GLFW_RELEASE = 0, GLFW_PRESS = 1, GLFW_MOUSE_BUTTON_RIGHT = 1;
 	public static final int GLFW_KEY_LEFT_SHIFT = 340, GLFW_KEY_RIGHT_SHIFT = 344;
 
 	private GLFW() {}

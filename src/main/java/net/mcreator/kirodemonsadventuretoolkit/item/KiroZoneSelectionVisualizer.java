@@ -92,7 +92,7 @@ public final class KiroZoneSelectionVisualizer {
 	 */
 	@SubscribeEvent
 	public static void onMouseButton(InputEvent.MouseButton.Pre event) {
-		if (event.getButton() != 1 || event.getAction() != org.lwjgl.glfw.GLFW.GLFW_RELEASE)
+		if (event.getButton() != GLFW.GLFW_MOUSE_BUTTON_RIGHT || event.getAction() != GLFW.GLFW_RELEASE)
 			return;
 		Minecraft minecraft = Minecraft.m_91087_();
 		if (minecraft.f_91074_ == null || minecraft.f_91073_ == null)
@@ -101,8 +101,8 @@ public final class KiroZoneSelectionVisualizer {
 			return;
 		// Read Shift directly from the GLFW key state.
 		long window = minecraft.m_91268_().m_85439_();
-		boolean shiftDown = org.lwjgl.glfw.GLFW.glfwGetKey(window, org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT_SHIFT) == org.lwjgl.glfw.GLFW.GLFW_PRESS
-				|| org.lwjgl.glfw.GLFW.glfwGetKey(window, org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT_SHIFT) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
+		boolean shiftDown = GLFW.glfwGetKey(window, GLFW.GLFW_KEY_LEFT_SHIFT) == GLFW.GLFW_PRESS
+				|| GLFW.glfwGetKey(window, GLFW.GLFW_KEY_RIGHT_SHIFT) == GLFW.GLFW_PRESS;
 		if (shiftDown) {
 			previewStart = null;
 			HitResult hit = minecraft.f_91077_;

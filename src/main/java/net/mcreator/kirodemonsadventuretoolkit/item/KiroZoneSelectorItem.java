@@ -151,7 +151,7 @@ public final class KiroZoneSelectorItem extends Item {
         }
         if (player instanceof ServerPlayer serverPlayer) ZoneSelectionSyncMessage.sendToPlayer(serverPlayer, regionData, owner);
     }
-    public static boolean isZoneBlock(net.minecraft.world.level.Level level, BlockPos pos) {
+    public static boolean isZoneBlock(Level level, BlockPos pos) {
         Block block = level.m_8055_(pos).m_60734_();
         return block == KirodemonsAdventureToolkitModBlocks.AMBIENCE_BLOCK.get()
                 || block == KirodemonsAdventureToolkitModBlocks.PROTECTION_BLOCK.get()

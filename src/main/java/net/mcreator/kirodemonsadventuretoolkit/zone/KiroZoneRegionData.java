@@ -20,7 +20,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "kirodemons_adventure_toolkit")
 public final class KiroZoneRegionData extends SavedData {
     private static final String DATA_NAME = "kiro_zone_regions";
-    private static final int MAX_PARTS_PER_ZONE = 64;
+    public static final int MAX_PARTS_PER_ZONE = 64;
 
     private final Map<Long, List<ZoneRegion>> zones = new HashMap<>();
     private final Map<Long, String> zoneKinds = new HashMap<>();

@@ -9,6 +9,7 @@ import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.mcreator.kirodemonsadventuretoolkit.init.KirodemonsAdventureToolkitModBlockEntities;
+import net.mcreator.kirodemonsadventuretoolkit.zone.KiroZoneRegionData;
 import net.mcreator.kirodemonsadventuretoolkit.zone.ZoneRegion;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -405,7 +406,7 @@ public class AmbienceBlockBlockEntity extends BlockEntity {
 	}
 
 	public void addSelectedRegion(ZoneRegion region) {
-		if (selectedRegions.size() < 64) {
+		if (selectedRegions.size() < KiroZoneRegionData.MAX_PARTS_PER_ZONE) {
 			selectedRegions.add(region);
 			m_6596_();
 			if (f_58857_ != null)
@@ -413,8 +414,8 @@ public class AmbienceBlockBlockEntity extends BlockEntity {
 		}
 	}
 
-	public java.util.List<ZoneRegion> getSelectedRegions() {
-		return java.util.List.copyOf(selectedRegions);
+	public List<ZoneRegion> getSelectedRegions() {
+		return List.copyOf(selectedRegions);
 	}
 
 	public void clearSelectedRegions() {
