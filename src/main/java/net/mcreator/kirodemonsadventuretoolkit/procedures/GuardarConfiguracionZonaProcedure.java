@@ -21,58 +21,58 @@ public class GuardarConfiguracionZonaProcedure {
 		if (guistate == null || world.m_5776_())
 			return;
 		// --- Lectura de los campos de la GUI ---
-		String zn = unquoted(get(guistate, "field_zone_name").replace(" ", "_"));
-		String as = resourceId(get(guistate, "field_sound"));
-		String tt = escapeJson(get(guistate, "field_title"));
-		String st = escapeJson(get(guistate, "field_subtitle"));
+		String zoneName = unquoted(get(guistate, "field_zone_name").replace(" ", "_"));
+		String soundId = resourceId(get(guistate, "field_sound"));
+		String titleText = escapeJson(get(guistate, "field_title"));
+		String subtitleText = escapeJson(get(guistate, "field_subtitle"));
 		String tx = num(get(guistate, "field_x"));
 		String ty = num(get(guistate, "field_y"));
 		String tz = num(get(guistate, "field_z"));
 		String dx = num(get(guistate, "field_dx"));
 		String dy = num(get(guistate, "field_dy"));
 		String dz = num(get(guistate, "field_dz"));
-		String av = num(get(guistate, "field_vol"));
-		String ap = num(get(guistate, "field_pitch"));
-		int lTicks = (int) (parse(get(guistate, "field_loop")) * 20);
+		String volume = num(get(guistate, "field_vol"));
+		String pitch = num(get(guistate, "field_pitch"));
+		int loopTicks = (int) (parse(get(guistate, "field_loop")) * 20);
 		// --- Construcción mecánica del Selector de Zona ---
-		String zoneS = "[dx=" + dx + ",dy=" + dy + ",dz=" + dz + "]";
-		String innerS = "[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=!" + zn + "]";
+		String zoneSelector = "[dx=" + dx + ",dy=" + dy + ",dz=" + dz + "]";
+		String innerSelector = "[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=!" + zoneName + "]";
 		// --- Colocación de la Mecánica de CommandBlocks ---
 		double cx = x;
 		double cy = y + 1;
 		// BLOQUE 1: MOSTRAR TÍTULOS AL ENTRAR (PRIMERO)
-		placeCmd(world, cx, cy++, z, "REP", "/scoreboard objectives add " + zn + "TitleShown dummy", false);
-		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zn + ",tag=!" + zn + "TitleShown] at @s run title @s title {\"text\":\"" + tt + "\",\"color\":\"gold\",\"bold\":true}", true);
-		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zn + ",tag=!" + zn + "TitleShown] at @s run title @s subtitle {\"text\":\"" + st + "\",\"color\":\"aqua\"}", true);
-		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zn + ",tag=!" + zn + "TitleShown] run tag @s add " + zn + "TitleShown", true);
-		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a unless entity @s[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zn + "] run tag @s remove " + zn + "TitleShown", true);
+		placeCmd(world, cx, cy++, z, "REP", "/scoreboard objectives add " + zoneName + "TitleShown dummy", false);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zoneName + ",tag=!" + zoneName + "TitleShown] at @s run title @s title {\"text\":\"" + titleText + "\",\"color\":\"gold\",\"bold\":true}", true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zoneName + ",tag=!" + zoneName + "TitleShown] at @s run title @s subtitle {\"text\":\"" + subtitleText + "\",\"color\":\"aqua\"}", true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zoneName + ",tag=!" + zoneName + "TitleShown] run tag @s add " + zoneName + "TitleShown", true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a unless entity @s[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zoneName + "] run tag @s remove " + zoneName + "TitleShown", true);
 		// BLOQUE 2: SONIDOS DESPUÉS
 		cy = y + 1;
 		cx += 2;
-		placeCmd(world, cx, cy++, z, "REP", "/scoreboard objectives add " + zn + "Timer dummy", false);
-		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a" + innerS + " at @s run playsound " + as + " ambient @s ~ ~ ~ " + av + " " + ap, true);
-		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a" + innerS + " at @s run scoreboard players set @s " + zn + "Timer " + lTicks, true);
-		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a" + zoneS + " run tag @s add " + zn, true);
-		placeCmd(world, cx, cy++, z, "CHN", "/execute as @a[tag=" + zn + ",scores={" + zn + "Timer=1..}] run scoreboard players remove @s " + zn + "Timer 1", true);
-		placeCmd(world, cx, cy++, z, "CHN", "/execute as @a[tag=" + zn + ",scores={" + zn + "Timer=0}] run playsound " + as + " ambient @s ~ ~ ~ " + av + " " + ap, true);
-		placeCmd(world, cx, cy++, z, "CHN", "/execute as @a[tag=" + zn + ",scores={" + zn + "Timer=0}] run scoreboard players set @s " + zn + "Timer " + lTicks, true);
-		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a unless entity @s[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zn + "] run tag @s remove " + zn, true);
-		placeCmd(world, cx, cy++, z, "CHN", "/execute as @a[tag=!" + zn + "] run stopsound @s ambient " + as, true);
+		placeCmd(world, cx, cy++, z, "REP", "/scoreboard objectives add " + zoneName + "Timer dummy", false);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a" + innerSelector + " at @s run playsound " + soundId + " ambient @s ~ ~ ~ " + volume + " " + pitch, true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a" + innerSelector + " at @s run scoreboard players set @s " + zoneName + "Timer " + loopTicks, true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a" + zoneSelector + " run tag @s add " + zoneName, true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute as @a[tag=" + zoneName + ",scores={" + zoneName + "Timer=1..}] run scoreboard players remove @s " + zoneName + "Timer 1", true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute as @a[tag=" + zoneName + ",scores={" + zoneName + "Timer=0}] run playsound " + soundId + " ambient @s ~ ~ ~ " + volume + " " + pitch, true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute as @a[tag=" + zoneName + ",scores={" + zoneName + "Timer=0}] run scoreboard players set @s " + zoneName + "Timer " + loopTicks, true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute positioned " + tx + " " + ty + " " + tz + " as @a unless entity @s[dx=" + dx + ",dy=" + dy + ",dz=" + dz + ",tag=" + zoneName + "] run tag @s remove " + zoneName, true);
+		placeCmd(world, cx, cy++, z, "CHN", "/execute as @a[tag=!" + zoneName + "] run stopsound @s ambient " + soundId, true);
 		if (entity instanceof Player _player)
 			_player.m_6915_();
 	}
 
-	private static void placeCmd(LevelAccessor w, double px, double py, double pz, String t, String c, boolean a) {
+	private static void placeCmd(LevelAccessor w, double px, double py, double pz, String type, String command, boolean automatic) {
 		BlockPos bp = BlockPos.m_274561_(px, py, pz);
-		BlockState s = (t.equals("REP") ? Blocks.f_50447_ : Blocks.f_50448_).m_49966_().m_61124_(BlockStateProperties.f_61372_, Direction.UP);
-		w.m_7731_(bp, s, 3);
+		BlockState state = (type.equals("REP") ? Blocks.f_50447_ : Blocks.f_50448_).m_49966_().m_61124_(BlockStateProperties.f_61372_, Direction.UP);
+		w.m_7731_(bp, state, 3);
 		if (w.m_7702_(bp) instanceof CommandBlockEntity cbe) {
-			cbe.m_59141_().m_6590_(c);
+			cbe.m_59141_().m_6590_(command);
 			cbe.m_59141_().m_45428_(false);
-			cbe.m_59137_(a);
+			cbe.m_59137_(automatic);
 			cbe.m_6596_();
 			if (w instanceof Level lvl)
-				lvl.m_7260_(bp, s, s, 3);
+				lvl.m_7260_(bp, state, state, 3);
 		}
 	}
 

@@ -214,8 +214,8 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
         field_dz = createField(205, 141, 82, "field_dz", amb != null ? String.valueOf(amb.getSizeZ()) : "");
         
         field_sound = new EditBox(this.f_96547_, this.f_97735_ + 7, this.f_97736_ + 45, 145, 18, Component.m_237113_("")) {
-            @Override public void m_94164_(String t) {super.m_94164_(t); updateSoundSuggestions(); updateS(this, "field_sound");} 
-            @Override public void m_94192_(int p) {super.m_94192_(p); updateS(this, "field_sound");}
+            @Override public void m_94164_(String t) {super.m_94164_(t); updateSoundSuggestions(); updateHint(this, "field_sound");} 
+            @Override public void m_94192_(int p) {super.m_94192_(p); updateHint(this, "field_sound");}
         };
         setupField(field_sound, "field_sound", amb != null ? amb.getSoundId() : "");
 
@@ -236,15 +236,15 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
         field_subtitle.m_94202_(0xFF000000 | COLORS[subtitleColorIndex]);
 
         field_effect = createAutocompleteField(7, 40, 220, "field_effect", amb != null ? amb.getEffectId() : "", false);
-        updateS(field_effect, "field_effect");
+        updateHint(field_effect, "field_effect");
         field_effect_level = createField(7, 80, 58, "field_effect_level", amb != null ? String.valueOf(amb.getEffectAmplifier()) : "0");
         field_profile = createAutocompleteField(7, 117, 190, "field_profile", "", true);
-        updateS(field_profile, "field_profile");
+        updateHint(field_profile, "field_profile");
         field_effect_level.m_94144_(amb == null ? "0" : String.valueOf(amb.getEffectAmplifier()));
         field_schedule_tick = createField(7, 76, 82, "schedule_tick", "");
-        updateS(field_schedule_tick, "schedule_tick");
+        updateHint(field_schedule_tick, "schedule_tick");
         field_schedule_profile = createAutocompleteField(110, 76, 182, "schedule_profile", "", true);
-        updateS(field_schedule_profile, "schedule_profile");
+        updateHint(field_schedule_profile, "schedule_profile");
 
         titleColorButton = Button.m_253074_(colorLabel(titleColorIndex), b -> {
             titleColorIndex = (titleColorIndex + 1) % COLORS.length; b.m_93666_(colorLabel(titleColorIndex)); field_title.m_94202_(0xFF000000 | COLORS[titleColorIndex]);
@@ -428,15 +428,15 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
 
     private EditBox createField(int x, int y, int w, String key, String val) {
         EditBox eb = new EditBox(this.f_96547_, f_97735_ + x, f_97736_ + y, w, 18, Component.m_237113_("")) {
-            @Override public void m_94164_(String t) {super.m_94164_(t); updateS(this, key);}
-            @Override public void m_94192_(int p) {super.m_94192_(p); updateS(this, key);}
+            @Override public void m_94164_(String t) {super.m_94164_(t); updateHint(this, key);}
+            @Override public void m_94192_(int p) {super.m_94192_(p); updateHint(this, key);}
         };
         setupField(eb, key, val); return eb;
     }
 
     private EditBox createAutocompleteField(int x, int y, int w, String key, String value, boolean profiles) {
         EditBox eb = new EditBox(this.f_96547_, f_97735_ + x, f_97736_ + y, w, 18, Component.m_237113_("")) {
-            @Override public void m_94164_(String text) {super.m_94164_(text); updateAutocomplete(key, this, profiles); updateS(this, key);}
+            @Override public void m_94164_(String text) {super.m_94164_(text); updateAutocomplete(key, this, profiles); updateHint(this, key);}
             @Override public void m_94192_(int position) {super.m_94192_(position); updateAutocomplete(key, this, profiles);}
         };
         setupField(eb, key, value); updateAutocomplete(key, eb, profiles); return eb;
@@ -462,10 +462,10 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
     private void setupField(EditBox eb, String key, String val) {
         eb.m_94199_(32767);
         if (val != null && !val.isEmpty()) eb.m_94144_(val);
-        updateS(eb, key); guistate.put("text:" + key, eb); m_7787_(eb);
+        updateHint(eb, key); guistate.put("text:" + key, eb); m_7787_(eb);
     }
 
-    private void updateS(EditBox eb, String key) {
+    private void updateHint(EditBox eb, String key) {
         if (!eb.m_94155_().isEmpty()) { eb.m_94167_(null); return; }
         String hint = switch(key) {
             case "field_zone_name" -> "Ej. entrada_castillo";
@@ -511,7 +511,7 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
         if(row < 0 || row >= choices.size()) return false;
         field.m_94144_(choices.get(row));
         String key = field == field_sound ? "field_sound" : field == field_effect ? "field_effect" : field == field_profile ? "field_profile" : "schedule_profile";
-        updateS(field, key);
+        updateHint(field, key);
         if(field == field_sound) filteredSounds = null;
         if(field == field_effect) filteredEffects = null;
         if(field == field_profile || field == field_schedule_profile) filteredProfiles = null;
@@ -543,10 +543,10 @@ public class AmbienceSetupGUIScreen extends AbstractContainerScreen<AmbienceSetu
     }
 
     private void applyCurrentSuggestion(String choice) {
-        if(field_sound.m_93696_()) {field_sound.m_94144_(choice); updateS(field_sound, "field_sound"); filteredSounds = null;}
-        else if(field_effect.m_93696_()) {field_effect.m_94144_(choice); updateS(field_effect, "field_effect"); filteredEffects = null;}
-        else if(field_profile.m_93696_()) {field_profile.m_94144_(choice); updateS(field_profile, "field_profile"); filteredProfiles = null;}
-        else if(field_schedule_profile.m_93696_()) {field_schedule_profile.m_94144_(choice); updateS(field_schedule_profile, "schedule_profile"); filteredProfiles = null;}
+        if(field_sound.m_93696_()) {field_sound.m_94144_(choice); updateHint(field_sound, "field_sound"); filteredSounds = null;}
+        else if(field_effect.m_93696_()) {field_effect.m_94144_(choice); updateHint(field_effect, "field_effect"); filteredEffects = null;}
+        else if(field_profile.m_93696_()) {field_profile.m_94144_(choice); updateHint(field_profile, "field_profile"); filteredProfiles = null;}
+        else if(field_schedule_profile.m_93696_()) {field_schedule_profile.m_94144_(choice); updateHint(field_schedule_profile, "schedule_profile"); filteredProfiles = null;}
     }
 
     @Override
